@@ -1,0 +1,12 @@
+package com.pritetix.nddb.common;
+
+/**
+ * Analytics and error-reporting operations; BaseActivity implements them.
+ */
+public interface AnalyticsHelper {
+    void setScreenName(String screenName);
+    void logError(String exception);
+    void logError(Throwable exception);
+    void logEvent(String eventName);
+    void setUserDetails();
+}

@@ -1,0 +1,8 @@
+package com.pritetix.nddb.common;
+
+/**
+ * Has no members.
+ */
+public class Utils
+{
+}

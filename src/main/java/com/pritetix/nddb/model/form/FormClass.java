@@ -1,0 +1,7 @@
+package com.pritetix.nddb.model.form;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class FormClass {
+}

@@ -1,0 +1,55 @@
+package com.pritetix.nddb.model.pallete;
+
+import com.google.gson.JsonElement;
+
+/**
+ * Answer holding one scanned value as plain text.
+ */
+public class PaletteFileQR extends Palette {
+
+    private String answer;
+    private String acceptedExtensions;
+
+    public PaletteFileQR(String id, String title, Boolean required, String metafields, String description, String icon, String acceptedExtensions, String answer,
+                         boolean editable, String group, String validation) {
+        super(id, title, required, metafields, description, icon, 13, editable, group, validation);
+        this.acceptedExtensions = acceptedExtensions;
+        this.answer = answer;
+    }
+
+    public String getAcceptedExtensions() {
+        return acceptedExtensions;
+    }
+
+    public void setAcceptedExtensions(String acceptedExtensions) {
+        this.acceptedExtensions = acceptedExtensions;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+    @Override
+    public String answerToString() {
+        // Null maps to an empty string, so callers never see null.
+        return (answer == null) ? "" : answer;
+    }
+
+    @Override
+    public void clear() {
+        answer = null;
+    }
+
+    @Override
+    public void setAnswer(JsonElement element) {
+        // Unlike the image and video fields, the value is stored as-is, with no base path prefix.
+        if (element != null) {
+            String pth = element.getAsString();
+            setAnswer(pth);
+        }
+    }
+}

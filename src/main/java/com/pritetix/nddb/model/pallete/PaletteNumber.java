@@ -1,0 +1,134 @@
+package com.pritetix.nddb.model.pallete;
+
+import com.google.gson.JsonElement;
+
+import java.text.DecimalFormat;
+
+/**
+ * Numeric answer with optional min and max bounds.
+ */
+public class PaletteNumber extends Palette{
+
+    private Double answer;
+    private Double min;
+    private Double max;
+
+
+    public PaletteNumber(String id, String title, Boolean required, String metafields, String description, String icon, Double answer, Double min, Double max, boolean editable, String group, String validation) {
+        super(id, title, required, metafields, description, icon, 2, editable, group, validation);
+        this.answer = answer;
+        this.max = max;
+        this.min = min;
+    }
+
+    public Double getAnswer() {
+        return answer;
+    }
+
+    public String getAnswerAsString(){
+        // The long pattern prints plain decimals without exponent or grouping, e.g. 1.0E7 becomes
+        // "10000000" and 2.50 becomes "2.5".
+        DecimalFormat decimalFormat = new DecimalFormat("#####################################################################.################################################");
+        String formatted = decimalFormat.format(answer);
+        return formatted;
+    }
+
+    public void setAnswer(Double answer) {
+        this.answer = answer;
+    }
+
+    public void setMax(Double max) {
+        this.max = max;
+    }
+
+    public Double getMin() {
+        return min;
+    }
+
+    public Double getMax() {
+        return max;
+    }
+
+    public void setMin(Double min) {
+        this.min = min;
+    }
+
+    @Override
+    public String answerToString() {
+        // Null maps to an empty string; otherwise Double.toString, which can use exponent form.
+        if(answer == null) {
+            return "";
+        }
+        return answer.toString();
+    }
+
+    @Override
+    public void clear() {
+        answer = null;
+    }
+
+    @Override
+    public boolean equals(String str) {
+
+        // Input that doesn't parse as a double gives false rather than throwing.
+        Double val = 0d;
+
+        try{
+            val = Double.parseDouble(str);
+        }
+        catch (Exception e) {
+            return false;
+        }
+
+        // Double.equals compares exactly, so a null answer never matches.
+        return val.equals(answer);
+    }
+
+    @Override
+    public boolean lessThan(String str) {
+
+        // True when the answer is below the given value; unparsable input gives false.
+        Double val = 0d;
+
+        try{
+            val = Double.parseDouble(str);
+            if (val > answer) {
+                return true;
+            }
+
+        }
+        catch (Exception e) {
+            return false;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean greaterThan(String str) {
+
+        // True when the answer is above the given value; unparsable input gives false.
+        Double val = 0d;
+
+        try{
+            val = Double.parseDouble(str);
+            if (val < answer) {
+                return true;
+            }
+
+        }
+        catch (Exception e) {
+            return false;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void setAnswer(JsonElement element) {
+        if (element != null) {
+            // getAsDouble throws on an element that isn't a number.
+            setAnswer(element.getAsDouble());
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.pritetix.nddb.model.pallete;
+
+import com.google.gson.JsonElement;
+
+/**
+ * Percentage answer with the numerator and denominator names it relates to.
+ */
+public class PalettePercentage extends Palette {
+    private Double answer;
+    private String numerator;
+    private String denominator;
+
+    public PalettePercentage(String id, String title, Boolean required, String metafields, String description, String icon, String numerator, String denominator, Double answer, boolean editable, String group, String validation) {
+        super(id, title, required, metafields, description, icon, 4, editable, group, validation);
+        this.answer = answer;
+        this.numerator = numerator;
+        this.denominator = denominator;
+    }
+
+    public Double getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(Double answer) {
+        // NaN, infinity and null all store null, so a division by zero never leaves a non-finite
+        // answer.
+        if (answer !=null)
+            if (!answer.isNaN() && !answer.isInfinite()) {
+                this.answer = answer;
+            } else {
+                this.answer = null;
+            }
+        else {
+            this.answer = null;
+        }
+    }
+
+    public String getNumerator() {
+        return numerator;
+    }
+
+    public void setNumerator(String numerator) {
+        this.numerator = numerator;
+    }
+
+    public String getDenominator() {
+        return denominator;
+    }
+
+    public void setDenominator(String denominator) {
+        this.denominator = denominator;
+    }
+
+    @Override
+    public String answerToString() {
+        // Null maps to an empty string.
+        return (answer == null) ? "" : answer.toString();
+    }
+
+    @Override
+    public void clear() {
+        answer = null;
+    }
+
+    @Override
+    public boolean equals(String str) {
+        // Unparsable input gives false; a null answer never equals the parsed value.
+        Double val = 0d;
+
+        try{
+            val = Double.parseDouble(str);
+        }
+        catch (Exception e) {
+            return false;
+        }
+
+        return val.equals(answer);
+    }
+
+    @Override
+    public boolean lessThan(String str) {
+        // Compares the parsed value with the answer; unparsable input gives false.
+        Double val = 0d;
+
+        try{
+            val = Double.parseDouble(str);
+            if(val < answer)
+                return true;
+
+        }
+        catch (Exception e) {
+            return false;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean greaterThan(String str) {
+        // Compares the parsed value with the answer; unparsable input gives false.
+        Double val = 0d;
+
+        try{
+            val = Double.parseDouble(str);
+            if(val > answer) {
+                return true;
+            }
+
+        }
+        catch (Exception e) {
+            return false;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void setAnswer(JsonElement element) {
+        if (element != null) {
+            // Goes through setAnswer(Double), so a non-finite value is stored as null.
+            setAnswer(element.getAsDouble());
+        }
+    }
+}

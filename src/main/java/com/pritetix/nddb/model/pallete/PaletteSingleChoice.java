@@ -1,0 +1,82 @@
+package com.pritetix.nddb.model.pallete;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.pritetix.nddb.model.form.Option;
+import com.pritetix.nddb.utils.Utilities;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single choice answer, kept as a list that holds at most the one matching option.
+ */
+public class PaletteSingleChoice extends Palette {
+
+    private List<Option> options;
+    private List<Option> answer;
+
+
+    public PaletteSingleChoice(String id, String title, Boolean required, String metafields, String description, String icon, List<Option> options, List<Option> answer, boolean editable, String group, String validation) {
+        super(id, title, required, metafields, description, icon, 5, editable, group, validation);
+        this.answer = answer;
+        this.options = options;
+    }
+
+    public List<Option> getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(List<Option> answer) {
+        this.answer = answer;
+    }
+
+    public List<Option> getOptions() {
+        return options;
+    }
+
+    public void setOptions(List<Option> options) {
+        this.options = options;
+    }
+
+    @Override
+    public String answerToString() {
+        // Produces the id with a leading space, e.g. " a".
+        String str = "";
+        for (Option option : answer) {
+            str = str + " " + option.getId();
+        }
+        return str;
+    }
+
+    @Override
+    public void clear() {
+        answer = null;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        // Both null and an empty list count as unanswered.
+        return answer == null || answer.isEmpty();
+    }
+
+    @Override
+    public void setAnswer(JsonElement element) {
+
+        if (element != null) {
+            // JSON holds one option id as a string, wrapped in a one-item list for lookup.
+            Type collection = new TypeToken<String>() {
+            }.getType();
+            String id = new Gson().fromJson(element, collection);
+
+            List<String> ids = new ArrayList<>();
+            ids.add(id);
+
+            // Looks up against this.options, which must be set before loading.
+            List<Option> options = Utilities.getOptionsFromId(this.options, ids);
+            setAnswer(options);
+        }
+    }
+}

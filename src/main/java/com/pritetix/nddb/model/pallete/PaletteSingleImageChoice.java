@@ -1,0 +1,90 @@
+package com.pritetix.nddb.model.pallete;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.pritetix.nddb.model.form.Option;
+import com.pritetix.nddb.utils.Utilities;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single image choice answer; optionsText is kept apart and is not set by the constructor.
+ */
+public class PaletteSingleImageChoice extends Palette {
+
+    private List<Option> answer;
+    private List<Option> options;
+    private List<String> optionsText;
+
+    public PaletteSingleImageChoice(String id, String title, Boolean required, String metafields, String description, String icon, List<Option> options, List<Option> answer, boolean editable, String group, String validation) {
+        super(id, title, required, metafields, description, icon, 7, editable, group, validation);
+        this.answer = answer;
+        this.options = options;
+    }
+
+    public List<Option> getOptions() {
+        return options;
+    }
+
+    public void setOptions(List<Option> options) {
+        this.options = options;
+    }
+
+    public void setAnswer(List<Option> answer) {
+        this.answer = answer;
+    }
+
+    public List<Option> getAnswer() {
+        return answer;
+    }
+
+    public List<String> getOptionsText() {
+        return optionsText;
+    }
+
+    public void setOptionsText(List<String> optionsText) {
+        this.optionsText = optionsText;
+    }
+
+    @Override
+    public String answerToString() {
+        // Yields the chosen id with a leading space.
+        String str = "";
+        for (Option option : answer) {
+            str = str + " " + option.getId();
+        }
+        return str;
+    }
+
+    @Override
+    public void clear() {
+        answer = null;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        // Null and an empty list both count as unanswered.
+        return answer == null || answer.isEmpty();
+    }
+
+    @Override
+    public void setAnswer(JsonElement element) {
+
+        if (element != null) {
+            // JSON holds a single option id string.
+            Type collection = new TypeToken<String>() {
+            }.getType();
+            String id = new Gson().fromJson(element, collection);
+
+            List<String> ids = new ArrayList<>();
+            ids.add(id);
+
+            // Resolves the id against this.options, so those must be set first.
+            List<Option> options = Utilities.getOptionsFromId(this.options, ids);
+            setAnswer(options);
+        }
+    }
+}

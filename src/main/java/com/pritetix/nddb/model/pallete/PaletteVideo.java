@@ -1,0 +1,55 @@
+package com.pritetix.nddb.model.pallete;
+
+import com.google.gson.JsonElement;
+
+/**
+ * Answer holding the path of one video file.
+ */
+public class PaletteVideo extends Palette {
+    private String answer;
+    private String acceptedExtensions;
+
+    public PaletteVideo(String id, String title, Boolean required, String metafields, String description, String icon, String acceptedExtensions, String answer, boolean editable, String group, String validation) {
+        super(id, title, required, metafields, description, icon, 16, editable, group, validation);
+        this.answer = answer;
+        this.acceptedExtensions = acceptedExtensions;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+    public String getAcceptedExtensions() {
+        return acceptedExtensions;
+    }
+
+    public void setAcceptedExtensions(String acceptedExtensions) {
+        this.acceptedExtensions = acceptedExtensions;
+    }
+
+    @Override
+    public String answerToString() {
+        // Null maps to an empty string.
+        return (answer == null) ? "" : answer;
+    }
+
+    @Override
+    public void clear() {
+        answer = null;
+    }
+
+    @Override
+    public void setAnswer(JsonElement element) {
+        // A null element keeps the answer; otherwise the name is prefixed with the base image
+        // path.
+        if (element != null) {
+            String pth = element.getAsString();
+            pth = getBaseImagePath() + pth;
+            setAnswer(pth);
+        }
+    }
+}
