@@ -29,6 +29,8 @@ import com.pritetix.nddb.utils.Utilities;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.List;
 
 /**
@@ -41,6 +43,13 @@ public class BaseActivity extends AppCompatActivity implements BaseView,Analytic
     private PermissionHelper permissionHelper;
 
     //region Lifecycle
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rx errors no observer can take go to analytics through AppLevelErrorHandler.
+        RxJavaPlugins.setErrorHandler(new AppLevelErrorHandler(this));
+    }
 
     public LifecycleRegistry getLifecycleRegistry() {
         return lifecycleRegistry;

@@ -54,11 +54,12 @@ public class NetworkProvider {
 
     /**
      * Every relative path in the service interfaces resolves against this base URL. Because it
-     * ends with "/", "collections" resolves to ".../v1/collections".
+     * ends with "/", "collections" resolves to ".../v1/collections". The system property
+     * nddb.api.url, when set, points it at another server (the server stand-in).
      */
     private void initRetrofit() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://gis.example:3035/v1/")
+                .baseUrl(System.getProperty("nddb.api.url", "https://gis.example:3035/v1/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -199,7 +199,7 @@ public abstract class Palette {
      * Subclasses add this prefix to file answers.
      */
     public String getBaseImagePath() {
-        return "https://uploads.example:3035/" + getDataUploadPath() + "/";
+        return System.getProperty("nddb.uploads.url", "https://uploads.example:3035/") + getDataUploadPath() + "/";
     }
 
     /**

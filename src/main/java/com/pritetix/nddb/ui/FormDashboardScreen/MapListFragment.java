@@ -287,6 +287,21 @@ public class MapListFragment extends BaseFragment implements MapListContract.Vie
         presenter.onMarkerClicked(marker);
     }
 
+    @Override
+    public void onPolylineClicked(TTPolyline polyline) {
+
+    }
+
+    @Override
+    public void onPolygonClicked(TTPolygon polygon) {
+
+    }
+
+    @Override
+    public void onMapTap(TTLocation location) {
+
+    }
+
     /**
      * Registers on the event bus here, not in a lifecycle method, so calling this twice registers
      * twice and EventBus will throw.

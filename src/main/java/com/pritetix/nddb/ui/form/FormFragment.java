@@ -128,9 +128,9 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      */
     File docFile = null;
     /**
-     * FileProvider Uri of photoFile. It is kept between launching the camera or gallery and
-     * handling the result, because processCapturedImage reads the captured image from it and
-     * processGalleryImage copies into its path.
+     * FileProvider Uri of photoFile. It is kept between launching the camera and handling the
+     * result, because processCapturedImage reads the captured image from it; processGalleryImage
+     * copies into photoFile itself.
      */
     private Uri photoURI;
     private Uri docUri;
@@ -1047,7 +1047,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                          AppConstants.PACKAGE_NAME_FOR_FILEPROVIDER,
                          photoFile);
                     }
-                    tempUriList.add(Uri.fromFile(Utilities.savefileToExtDir(getContext(), path, photoURI.getPath(), 0)));
+                    tempUriList.add(Uri.fromFile(Utilities.savefileToExtDir(getContext(), path, photoFile.getPath(), 0)));
                 }
 
                 // The two async steps are nested, so internal copying starts only after
@@ -1152,7 +1152,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
         if (data != null) {
             String status = data.getStringExtra("select");
             String path = theVideoFilePath;
-            if (status.equals("true")) {
+            if ("true".equals(status)) {
                 String selectedPath = data.getStringExtra("path");
                 Utilities.savefileToExtDir(getContext(),
                  selectedPath,
@@ -1276,7 +1276,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
 
     /**
-     * Copies the picked image into the photoURI file prepared in openGallery, compresses it,
+     * Copies the picked image into the photoFile prepared in openGallery, compresses it,
      * geotags the compressed file, then copies it to internal storage. A null from compressImage
      * is reported as an invalid file, and no callback fires.
      */
@@ -1286,7 +1286,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             String path = Utilities.getFilePathFromUri(getBaseActivity(), uri);
             File copied = Utilities.savefileToExtDir(getContext(),
              path,
-             photoURI.getPath(), 0);
+             photoFile.getPath(), 0);
 
             File compressedFile = Utilities.compressImage(getBaseActivity(), Uri.fromFile(copied),
              String.valueOf(getPreferences().getId()), tempId);
@@ -1348,12 +1348,17 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     /**
      * Runs only when an image callback is stored. It compresses the photo the camera wrote to
      * photoURI, geotags it, copies it to internal storage, then hands the Uri back and re-enables
-     * the audit trail.
+     * the audit trail. A null from compressImage is reported as an invalid file, as in
+     * processGalleryImage.
      */
     private void processCapturedImage() {
         if (imageSelectionCallback != null) {
             File compressedFile = Utilities.compressImage(getBaseActivity(),
              photoURI, String.valueOf(getPreferences().getId()), tempId);
+            if (compressedFile == null) {
+                Alerts.showMessage(getBaseActivity(), getString(R.string.choose_valid_file));
+                return;
+            }
 
             markImageAsGeoTag(compressedFile);
 

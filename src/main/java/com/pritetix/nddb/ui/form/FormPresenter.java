@@ -68,8 +68,9 @@ public class FormPresenter extends FormContract.Presenter {
 
 
     /**
-     * Keeps the current form when the response has no form data. Colour and shape data are always
-     * replaced, so geomData may become whatever the response holds.
+     * Keeps the current form when the response has no form data. Colour is always replaced; the
+     * record's geometry replaces geomData only when it has one and the user is not editing the
+     * geometry (onViewCreated then took it from the host).
      */
     private BaseObserver<FormGeomData> formDataObserver = new BaseObserver<FormGeomData>() {
         @Override
@@ -80,7 +81,7 @@ public class FormPresenter extends FormContract.Presenter {
                 loadForm(data);
             }
             color = result.getColor();
-            geomData = result.getShapeData();
+            if (result.getShapeData() != null && !view.isGeomEditMode()) geomData = result.getShapeData();
         }
 
         @Override
@@ -572,11 +573,12 @@ public class FormPresenter extends FormContract.Presenter {
     }
 
     /**
-     * This reads the first marker, so at least one marker must exist when this method is called.
+     * Only a point's marker is checked for validity; a polyline or polygon goes on once it has a
+     * shape.
      */
     @Override
     public void onLocationNextClicked() {
-        if (!Utilities.isLocationValid(geomData.getMarkers().get(0).getLocation())) {
+        if (geomData.getMarkers().isEmpty() || Utilities.isLocationValid(geomData.getMarkers().get(0).getLocation())) {
             if (!geomData.isFilled()) {
                 view.noLocationCollectedDialog();
             } else {
@@ -637,12 +639,12 @@ public class FormPresenter extends FormContract.Presenter {
     public void onLastNextClicked() {
         int palettes = data.getAllEligibleQuestion();
         // The view holder records the current answer, which can change how many questions are
-        // eligible. An unchanged count means there is no further question, so the form is saved
-        // straight away.
+        // eligible. An unchanged count means there is no further question, so the form is saved,
+        // through the same required-questions check as the upload button.
         executeSaveOrMoveToNext();
         if (palettes == data.getAllEligibleQuestion()) {
             // implies size have not changed, hence signifies that we have reached the last question and now we can save.
-            onSaveConfirmed();
+            onSaveClicked();
         }
     }
 
