@@ -112,10 +112,6 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
      */
     private void onReady() {
         googleMap.setMinZoomPreference(MAP_LEVEL);
-        // The caller is notified before the listeners and cluster manager exist, so anything it
-        // does here still uses the defaults, and addMarkers would hit a null clusterManager.
-        callback.onMapReady(this);
-
         googleMap.setOnMapClickListener(this);
         googleMap.setOnPolygonClickListener(this);
         googleMap.setOnPolylineClickListener(this);
@@ -132,6 +128,7 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
         googleMap.setOnMarkerClickListener(clusterManager);
         googleMap.setOnCameraMoveListener(clusterManager);
         isMapLoaded = true;
+        callback.onMapReady(this);
     }
 
 
