@@ -22,9 +22,11 @@ import com.pritetix.nddb.model.pallete.PaletteText;
 import com.pritetix.nddb.model.pallete.PaletteVideo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -416,9 +418,9 @@ public class TemplateCollectionData {
                            percentPalette.setAnswer(Double.NaN);
                         else {
                             // Rounds to at most three decimals, e.g. 33.33333 becomes 33.333. The
-                            // output depends on the default locale's decimal separator, which
-                            // parseDouble must accept.
-                            DecimalFormat decimalFormat = new DecimalFormat("##.###");
+                            // symbols are fixed to a "." separator, which parseDouble accepts in
+                            // every default locale.
+                            DecimalFormat decimalFormat = new DecimalFormat("##.###", DecimalFormatSymbols.getInstance(Locale.US));
                             percentPalette.setAnswer(Double.parseDouble(decimalFormat.format(result)));
                         }
                     }
@@ -533,9 +535,10 @@ public class TemplateCollectionData {
             case "after":
                 return getPaletteForName(condition.operand1).after(condition.operand2);
             case "between":
-                // Inclusive range: strictly between the two bounds, or equal to either. && binds
-                // tighter than ||.
-                return getPaletteForName(condition.operand1).after(condition.operand2)&&getPaletteForName(condition.operand1).before(condition.operand3)||getPaletteForName(condition.operand1).equals(condition.operand2)||getPaletteForName(condition.operand1).equals(condition.operand3);
+                // Inclusive range: strictly between the two bounds, or equal to either. Dates
+                // compare with after/before, numbers with greaterThan/lessThan (each palette
+                // answers false to the other pair). && binds tighter than ||.
+                return (getPaletteForName(condition.operand1).after(condition.operand2)||getPaletteForName(condition.operand1).greaterThan(condition.operand2))&&(getPaletteForName(condition.operand1).before(condition.operand3)||getPaletteForName(condition.operand1).lessThan(condition.operand3))||getPaletteForName(condition.operand1).equals(condition.operand2)||getPaletteForName(condition.operand1).equals(condition.operand3);
         }
         return false;
     }
@@ -575,7 +578,7 @@ public class TemplateCollectionData {
                expParent = evalCondition;
            } else {
                if(i>0)
-               if (conditions.get(i).type.equalsIgnoreCase("OR")) {
+               if ("OR".equalsIgnoreCase(conditions.get(i).type)) {
                    expParent = expParent || evalCondition;
                } else {
                    expParent = expParent && evalCondition;

@@ -431,15 +431,16 @@ public class FormApiMapper implements Function<FormResEntity, FormDetails> {
     }
 
     /**
-     * Converts conditions in input order and skips null entries. getCondition can still return
-     * null for a blank or unknown operator, or for between without a third operand, and that null
-     * is added, so the result may hold null elements.
+     * Converts conditions in input order and skips null entries. getCondition returns null for a
+     * blank or unknown operator, or for between without a third operand; such rules are left out,
+     * so the result holds no null elements.
      */
     private List<TemplateCollectionData.Condition> fromConditions(List<FormCondition> conditions) {
         List<TemplateCollectionData.Condition> result = new ArrayList<>();
         for (int i = 0; i < conditions.size(); i++) {
-            if (conditions.get(i) != null) {
-                result.add(getCondition(conditions.get(i)));
+            TemplateCollectionData.Condition condition = conditions.get(i) == null ? null : getCondition(conditions.get(i));
+            if (condition != null) {
+                result.add(condition);
             }
         }
         return result;
