@@ -7,7 +7,12 @@ import com.pritetix.nddb.network.login.LoginManager;
 import com.pritetix.nddb.ui.loginScreen.LoginApiMapper;
 import com.pritetix.nddb.utils.PreferencesHelper;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +36,18 @@ public abstract class ServerTest {
     static {
         System.setProperty("nddb.api.url", server.apiUrl());
         System.setProperty("nddb.uploads.url", server.uploadsUrl());
+    }
+
+    /** Robolectric does not create the manifest's providers; Picasso takes its context from its own. */
+    @Before
+    public void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** ButterKnife turns clicks back on in a later main-looper turn, which a test must not drop. */
+    @After
+    public void runPendingClicks() {
+        ShadowLooper.idleMainLooper();
     }
 
     protected BaseApplication app() {

@@ -10,7 +10,6 @@ import com.pritetix.nddb.R;
 import com.pritetix.nddb.ServerTest;
 import com.pritetix.nddb.utils.GenericDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,11 +29,6 @@ public class ForgotPasswordActivityTest extends ServerTest {
 
     private static void send(ForgotPasswordActivity screen) {
         screen.findViewById(R.id.btn_send).performClick();
-    }
-
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.pritetix.nddb.ServerTest;
 import com.pritetix.nddb.ui.FormDashboardScreen.FormDataDashboardActivity;
 import com.pritetix.nddb.ui.FormDashboardScreen.UpdateFragment;
 import com.pritetix.nddb.utils.AppConstants;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,8 +61,6 @@ public class FormCollectTest extends ServerTest {
 
     @Before
     public void setUp() {
-        // Robolectric does not create the manifest's providers; Picasso takes its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(app()).grantPermissions(LOCATION);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -19,7 +19,6 @@ import com.pritetix.nddb.ServerTest;
 import com.pritetix.nddb.ui.forgotpasswordscreen.ForgotPasswordActivity;
 import com.pritetix.nddb.ui.homecreen.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,12 +42,6 @@ public class LoginActivityTest extends ServerTest {
     public void setUp() {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         permissionRequest = shadowOf(login).getNextStartedActivity();
-    }
-
-    @After
-    public void idle() {
-        // ButterKnife re-enables clicks on a later main-looper turn.
-        ShadowLooper.idleMainLooper();
     }
 
     private void enter(String username, String password) {
