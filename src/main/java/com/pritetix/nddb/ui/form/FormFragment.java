@@ -1567,8 +1567,9 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     /**
      * Once the map is ready, the presenter is told and the map is centered at maximum zoom on the
      * location stored in preferences. One location save is then triggered immediately, so a
-     * position is proposed without a button tap. The object callbacks are empty, so taps on shapes
-     * and the map do nothing.
+     * position is proposed without a button tap, except when a saved geometry is edited: its point
+     * stays until the user marks a new one. The object callbacks are empty, so taps on shapes and
+     * the map do nothing.
      */
     private void initMap() {
         map.init(new OnMapReadyCallback() {
@@ -1596,7 +1597,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 });
                 map.setMode(8);
                 ttMap.centerCamWithMaxZoom(Utilities.getLocation(getPreferences().getLocation()));
-                presenter.onLocationSaveClicked();
+                if (!isEditGeomMode) presenter.onLocationSaveClicked();
             }
         });
     }
