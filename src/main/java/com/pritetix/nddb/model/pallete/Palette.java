@@ -196,7 +196,8 @@ public abstract class Palette {
 
     /**
      * Built on every call from dataUploadPath; when that is unset the path segment becomes "null".
-     * Subclasses add this prefix to file answers.
+     * Subclasses add this prefix to file answers. The system property nddb.uploads.url, when set,
+     * points it at another server (the server stand-in).
      */
     public String getBaseImagePath() {
         return System.getProperty("nddb.uploads.url", "https://uploads.example:3035/") + getDataUploadPath() + "/";
