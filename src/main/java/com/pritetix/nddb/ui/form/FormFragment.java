@@ -963,13 +963,16 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
     /**
      * Each branch checks its own request code, and all but the settings and scanner branches also
-     * require RESULT_OK, so a cancelled picker does nothing. The settings return always restarts
-     * the presenter. The scanner result is processed whatever its code, and processQRBarcode
-     * checks the data itself.
+     * require RESULT_OK, so a cancelled picker only turns the audit trail back on. The settings
+     * return always restarts the presenter. The scanner result is processed whatever its code, and
+     * processQRBarcode checks the data itself.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            setEnableAuditTrial(true);
+        }
         if (requestCode == INIT_MAP_REQUEST) {
             presenter.onViewCreated();
         }
@@ -1009,8 +1012,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     /**
-     * A missing intent, or a null or empty "value", is ignored, and then the audit trail is not
-     * re-enabled.
+     * A missing intent, or a null or empty "value", is ignored; a cancelled scan has the audit
+     * trail turned back on in onActivityResult.
      */
     private void processQRBarcode(Intent data) {
         if (data != null) {

@@ -69,6 +69,9 @@ public class MediaAnswersTest extends MediaFormTest {
         started();
         answerWith(Activity.RESULT_CANCELED, null);
         assertTrue(photo.isEmpty());
+        int logouts = server.logoutCount();
+        app().sendLogoutTime();
+        await(() -> server.logoutCount() > logouts);
 
         click(photo.itemView, R.id.btn_upload);
         started();
