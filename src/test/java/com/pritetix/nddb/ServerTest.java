@@ -1,5 +1,9 @@
 package com.pritetix.nddb;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 import com.pritetix.locationservices.manager.TTNewLocation;
 import com.pritetix.nddb.common.BaseApplication;
 import com.pritetix.nddb.model.User;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -67,6 +72,22 @@ public abstract class ServerTest {
 
     protected void placeDevice(double lat, double lng) {
         prefs().saveLocation(new TTNewLocation(lat, lng, true, 5f));
+    }
+
+    /** How many records of the form the server stand-in holds. */
+    protected int recordsOf(String templateId) {
+        int count = 0;
+        for (JsonObject record : server.records().values()) {
+            count += templateId.equals(record.get("form_template_id").getAsString()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** A text of the dialog on screen, null when none shows it. */
+    protected static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
+                ? ((TextView) dialog.findViewById(id)).getText().toString() : null;
     }
 
     /** Runs the main looper until the condition holds: the app's calls answer on other threads. */

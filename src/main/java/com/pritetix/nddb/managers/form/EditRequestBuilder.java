@@ -21,6 +21,7 @@ import com.pritetix.nddb.model.pallete.PaletteSingleChoice;
 import com.pritetix.nddb.model.pallete.PaletteSingleImageChoice;
 import com.pritetix.nddb.model.pallete.PaletteText;
 import com.pritetix.nddb.model.pallete.PaletteVideo;
+import com.pritetix.nddb.network.data.DataManager;
 import com.pritetix.nddb.utils.Utilities;
 
 import java.io.File;
@@ -200,12 +201,9 @@ public class EditRequestBuilder
         builder.addFormDataPart("form_template_id", formGeomData.getId());
 
 
-        // Only the first marker is sent. Longitude goes at index 0 and latitude at index 1.
-        // getShapeData() is expected to be non-null.
-        if (Utilities.isNotEmpty(formGeomData.getShapeData().getMarkers())) {
-            builder.addFormDataPart("location[0]", String.valueOf(formGeomData.getShapeData().getMarkers().get(0).getLocation().getLongitude()));
-            builder.addFormDataPart("location[1]", String.valueOf(formGeomData.getShapeData().getMarkers().get(0).getLocation().getLatitude()));
-        }
+        // The point, line or area is sent as the save body sends it. getShapeData() is expected
+        // to be non-null.
+        DataManager.appendLocationData(builder, formGeomData.getShapeData());
         return builder;
     }
 

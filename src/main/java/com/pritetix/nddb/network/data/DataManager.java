@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.pritetix.nddb.common.BaseManager;
 import com.pritetix.nddb.managers.form.EditRequestBuilder;
 import com.pritetix.nddb.managers.formdata.FormDataResEntity;
+import com.pritetix.nddb.maps.objects.TTLocation;
 import com.pritetix.nddb.model.FormGeomData;
 import com.pritetix.nddb.model.GeomData;
 import com.pritetix.nddb.model.form.Option;
@@ -222,14 +223,26 @@ public class DataManager extends BaseManager {
     }
 
     /**
-     * Only the first marker is used. Longitude goes in location[0] and latitude in location[1],
-     * which is GeoJSON order.
+     * The first marker, else the first polyline or polygon, in GeoJSON nesting and order with
+     * longitude first: a point as location[0] and location[1], a line as location[i][0] and
+     * location[i][1], an area as location[0][i][0] and location[0][i][1]. The edit body uses it too.
      */
-    private void appendLocationData(MultipartBody.Builder builder, GeomData geomData) {
-        // With no markers, no location fields are added.
+    public static void appendLocationData(MultipartBody.Builder builder, GeomData geomData) {
+        // With no shape, no location fields are added.
         if (Utilities.isNotEmpty(geomData.getMarkers())) {
             builder.addFormDataPart("location[0]", String.valueOf(geomData.getMarkers().get(0).getLocation().getLongitude()));
             builder.addFormDataPart("location[1]", String.valueOf(geomData.getMarkers().get(0).getLocation().getLatitude()));
+        } else if (Utilities.isNotEmpty(geomData.getPolylines())) {
+            appendPoints(builder, "location", geomData.getPolylines().get(0).getPoints());
+        } else if (Utilities.isNotEmpty(geomData.getPolygons())) {
+            appendPoints(builder, "location[0]", geomData.getPolygons().get(0).getPoints());
+        }
+    }
+
+    private static void appendPoints(MultipartBody.Builder builder, String key, List<TTLocation> points) {
+        for (int i = 0; i < points.size(); i++) {
+            builder.addFormDataPart(key + "[" + i + "][0]", String.valueOf(points.get(i).getLongitude()));
+            builder.addFormDataPart(key + "[" + i + "][1]", String.valueOf(points.get(i).getLatitude()));
         }
     }
 

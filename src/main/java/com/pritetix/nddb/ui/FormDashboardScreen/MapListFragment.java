@@ -144,7 +144,7 @@ public class MapListFragment extends BaseFragment implements MapListContract.Vie
 
     @Override
     public void addPolygon(TTPolygon polygon) {
-
+        ttMap.addPolygon(polygon);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MapListFragment extends BaseFragment implements MapListContract.Vie
 
     @Override
     public void addPolyline(TTPolyline polyline) {
-
+        ttMap.addPolyline(polyline);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.pritetix.nddb.common.BaseObserver;
 import com.pritetix.nddb.events.OnFormDataChangedEvent;
 import com.pritetix.nddb.maps.objects.TTMarker;
 import com.pritetix.nddb.model.ErrorResponse;
+import com.pritetix.nddb.model.GeomData;
 import com.pritetix.nddb.model.map.DeleteEntity;
 import com.pritetix.nddb.model.map.DeleteShapeResponse;
 import com.pritetix.nddb.model.map.GeomList;
@@ -91,15 +92,19 @@ public class MapListPresenter extends MapListContract.Presenter {
 
     @Override
     public void onCardScrolledTo(int indexInList) {
-        // A negative index is ignored, so the map moves only for a real card position.
-        if (indexInList >= 0) {
+        // A negative index is ignored, so the map moves only for a real card position; it moves
+        // to a point record's marker and stays for a line or area.
+        if (indexInList >= 0 && Utilities.isNotEmpty(allData.get(indexInList).getShapeData().getMarkers())) {
             view.moveMapTo(allData.get(indexInList).getShapeData().getMarkers().get(0));
         }
     }
 
     @Override
     public void onCardClicked(String id) {
-        view.zoomMapTo(getGeomForId(id).getShapeData().getMarkers().get(0));
+        GeomData shape = getGeomForId(id).getShapeData();
+        if (Utilities.isNotEmpty(shape.getMarkers())) {
+            view.zoomMapTo(shape.getMarkers().get(0));
+        }
     }
 
     @Override
@@ -171,9 +176,17 @@ public class MapListPresenter extends MapListContract.Presenter {
             allData.addAll(geomLists);
             view.clearMapdata();
             for (GeomList geomList : geomLists) {
-                // Only each shape's first marker is placed, which is the same marker
-                // getIndexOfShape and the card callbacks use.
-                view.addMarker(geomList.getShapeData().getMarkers().get(0));
+                // A point record places its first marker, which is the same marker
+                // getIndexOfShape and the card callbacks use; a line or area record draws its
+                // first polyline or polygon.
+                GeomData shape = geomList.getShapeData();
+                if (Utilities.isNotEmpty(shape.getMarkers())) {
+                    view.addMarker(shape.getMarkers().get(0));
+                } else if (Utilities.isNotEmpty(shape.getPolylines())) {
+                    view.addPolyline(shape.getPolylines().get(0));
+                } else if (Utilities.isNotEmpty(shape.getPolygons())) {
+                    view.addPolygon(shape.getPolygons().get(0));
+                }
             }
             view.addItemsToList(geomLists);
         }

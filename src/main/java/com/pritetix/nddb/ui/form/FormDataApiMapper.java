@@ -25,6 +25,7 @@ public class FormDataApiMapper implements Function<FormDataResEntity, FormGeomDa
 
     private static final String POINT = "Point";
     private static final String POLYLINE = "Polyline";
+    private static final String LINESTRING = "LineString";
     private static final String POLYGON = "Polygon";
 
     /**
@@ -58,7 +59,7 @@ public class FormDataApiMapper implements Function<FormDataResEntity, FormGeomDa
                     // data unset, and color and icon are used only for points.
                     if (locationEntity.getType().equals(POINT)) {
                         formGeomData.setShapeData(GeomData.fromShapeDataAsPoint((List) locationEntity.getCoordinates(), color, icon, "", ""));
-                    } else if (locationEntity.getType().equals(POLYLINE)) {
+                    } else if (locationEntity.getType().equals(POLYLINE) || locationEntity.getType().equals(LINESTRING)) {
                         formGeomData.setShapeData(GeomData.fromShapeDataAsPolyline((List) locationEntity.getCoordinates()));
                     } else if (locationEntity.getType().equals(POLYGON)) {
                         formGeomData.setShapeData(GeomData.fromShapeDataAsPolygon((List) locationEntity.getCoordinates()));

@@ -38,8 +38,8 @@ public class ParentActivity extends BaseActivity implements FormCollectionCallba
     FrameLayout flContent;
 
     /**
-     * Starts this activity to edit a record's form data. Mode is always 8; the shape extra is
-     * never set here, so getShape reads 0 unless a caller adds it.
+     * Starts this activity to edit a record's form data. Mode is always 8; the shape is the one the
+     * calling form dashboard was started with.
      */
     public static void navigateAsEditFormData(BaseActivity baseActivity, String tempId, String dataId, String color, String symbol, GeomList geom) {
 
@@ -51,6 +51,7 @@ public class ParentActivity extends BaseActivity implements FormCollectionCallba
         intent.putExtra(AppConstants.APP_COLOR, color);
         intent.putExtra(AppConstants.APP_SYMBOL, symbol);
         intent.putExtra(AppConstants.COLLECTED_GEOM, geom);
+        intent.putExtra(AppConstants.APP_SHAPE, baseActivity.getIntent().getIntExtra(AppConstants.APP_SHAPE, 0));
         baseActivity.startActivity(intent);
     }
 
@@ -68,6 +69,7 @@ public class ParentActivity extends BaseActivity implements FormCollectionCallba
         intent.putExtra(AppConstants.APP_COLOR, color);
         intent.putExtra(AppConstants.APP_SYMBOL, symbol);
         intent.putExtra(AppConstants.COLLECTED_GEOM, geom);
+        intent.putExtra(AppConstants.APP_SHAPE, baseActivity.getIntent().getIntExtra(AppConstants.APP_SHAPE, 0));
         baseActivity.startActivity(intent);
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,12 +21,12 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.JsonObject;
 import com.pritetix.nddb.R;
 import com.pritetix.nddb.ServerTest;
 import com.pritetix.nddb.adapters.collection.TemplateCollectionData;
 import com.pritetix.nddb.maps.objects.TTLocation;
 import com.pritetix.nddb.maps.objects.TTMarker;
+import com.pritetix.nddb.maps.objects.TTPolyline;
 import com.pritetix.nddb.model.FormGeomData;
 import com.pritetix.nddb.model.GeomData;
 import com.pritetix.nddb.model.User;
@@ -44,6 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -93,6 +97,34 @@ public abstract class DashboardTest extends ServerTest {
         return new FormGeomData(user.getId(), "t1", data, geom);
     }
 
+    /**
+     * Saves a record of the line form t2 with its required answers, the road name and a line
+     * through the points (lat, lng, lat, lng, ...); returns its id.
+     */
+    protected String saveLine(String label, double... latLng) throws IOException {
+        TemplateCollectionData data = new FormManager(prefs()).getFormDetails("t2").blockingFirst().getData();
+        data.setTextPalette("rd_name", label, true);
+        data.setOptionGiven("rd_surface", options(data, "rd_surface", "gravel"), true);
+        data.setBooleanSelected("rd_damage", false, true);
+        data.setOnSignatureUploaded("rd_sign", file("sign.png", 4), true);
+        List<TTLocation> points = new ArrayList<>();
+        for (int i = 0; i < latLng.length; i += 2) {
+            points.add(new TTLocation(latLng[i], latLng[i + 1]));
+        }
+        GeomData geom = new GeomData();
+        geom.add(new TTPolyline(points));
+        return save(new FormGeomData(user.getId(), "t2", data, geom));
+    }
+
+    /** A one-byte file in the app's cache, as a picked or drawn answer is. */
+    protected Uri file(String name, int content) throws IOException {
+        File file = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
+        return Uri.fromFile(file);
+    }
+
     /** The named options of a choice question. */
     protected static List<Option> options(TemplateCollectionData data, String question, String... ids) {
         List<Option> all = null;
@@ -132,12 +164,16 @@ public abstract class DashboardTest extends ServerTest {
         throw new AssertionError("no record stored");
     }
 
-    /** Opens the dashboard of t1 as the home screen does, on its Update tab, once the list has loaded. */
     protected FormDataDashboardActivity openDashboard() throws Exception {
+        return openDashboard("t1", 0);
+    }
+
+    /** Opens a form's dashboard as the home screen does, on its Update tab, once the list has loaded. */
+    protected FormDataDashboardActivity openDashboard(final String templateId, int shape) throws Exception {
         Intent intent = new Intent(app(), FormDataDashboardActivity.class);
-        intent.putExtra(AppConstants.TEMPID, "t1");
-        intent.putExtra(AppConstants.APP_FORM_NAME, "Household Survey");
-        intent.putExtra(AppConstants.APP_SHAPE, 0);
+        intent.putExtra(AppConstants.TEMPID, templateId);
+        intent.putExtra(AppConstants.APP_FORM_NAME, templateId);
+        intent.putExtra(AppConstants.APP_SHAPE, shape);
         intent.putExtra(AppConstants.APP_COLOR, "#3F51B5");
         intent.putExtra(AppConstants.APP_SYMBOL, (String) null);
         final FormDataDashboardActivity activity = Robolectric.buildActivity(FormDataDashboardActivity.class, intent)
@@ -147,7 +183,7 @@ public abstract class DashboardTest extends ServerTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return listOf(activity).getAdapter().getItemCount() == recordsOfT1()
+                return listOf(activity).getAdapter().getItemCount() == recordsOf(templateId)
                         || update.getView().findViewById(R.id.txt_no_data_collected).getVisibility() == View.VISIBLE;
             }
         });
@@ -155,14 +191,9 @@ public abstract class DashboardTest extends ServerTest {
     }
 
     protected int recordsOfT1() {
-        int count = 0;
-        for (JsonObject record : server.records().values()) {
-            if ("t1".equals(record.get("form_template_id").getAsString())) {
-                count++;
-            }
-        }
-        return count;
+        return recordsOf("t1");
     }
+
 
     protected UpdateFragment updateFragment(FormDataDashboardActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -179,12 +210,7 @@ public abstract class DashboardTest extends ServerTest {
 
     /** Lays the screen out tall enough for every row and returns the row whose mini map shows lat/lng. */
     protected View rowAt(FormDataDashboardActivity activity, double lat, double lng) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 100000);
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = listOf(activity);
+        RecyclerView list = allRowsOf(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             List<Marker> markers = mapOf((MapView) row.findViewById(R.id.tt_map_view)).getMarkers();
@@ -194,6 +220,26 @@ public abstract class DashboardTest extends ServerTest {
             }
         }
         return null;
+    }
+
+    /** The row with the title, null if none. */
+    protected View rowTitled(FormDataDashboardActivity activity, String title) {
+        RecyclerView list = allRowsOf(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.txt_title)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView allRowsOf(FormDataDashboardActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 100000);
+        ShadowLooper.idleMainLooper();
+        return listOf(activity);
     }
 
     /** Opens a row's pop-up menu and picks the item. */
@@ -245,8 +291,12 @@ public abstract class DashboardTest extends ServerTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the map toggle and waits for the map's records. */
     protected MapListFragment showMap(FormDataDashboardActivity activity) throws Exception {
+        return showMap(activity, "t1");
+    }
+
+    /** Taps the map toggle and waits for the map's records. */
+    protected MapListFragment showMap(FormDataDashboardActivity activity, final String templateId) throws Exception {
         tap(activity.findViewById(R.id.tb_show_full_map));
         final MapListFragment mapList = (MapListFragment) updateFragment(activity).getChildFragmentManager()
                 .findFragmentByTag("MapListFragment");
@@ -254,7 +304,7 @@ public abstract class DashboardTest extends ServerTest {
             @Override
             public Boolean call() {
                 return ((RecyclerView) mapList.getView().findViewById(R.id.rv_geom)).getAdapter().getItemCount()
-                        == recordsOfT1();
+                        == recordsOf(templateId);
             }
         });
         layOut(activity);

@@ -6,8 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.pritetix.nddb.R;
 import com.pritetix.nddb.model.map.GeomList;
 import com.pritetix.nddb.ui.parent.ParentActivity;
@@ -16,12 +18,15 @@ import com.pritetix.nddb.utils.AppConstants;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +106,29 @@ public class UpdateMapTest extends DashboardTest {
         assertTrue(mapList.isHidden());
         assertEquals(View.VISIBLE, listOf(activity).getVisibility());
         assertNull(rowAt(activity, 22.67, 72.99));
+    }
+
+    @Test
+    public void lineRecordsAreListedAndDrawnInMapModeAndTheirCardsLeaveTheMapInPlace() throws Exception {
+        saveLine("Ring road", 22.73, 73.06, 22.74, 73.07);
+        FormDataDashboardActivity activity = openDashboard("t2", 18);
+        assertNotNull(rowTitled(activity, "Ring road"));
+        MapListFragment mapList = showMap(activity, "t2");
+        GoogleMap map = googleMapOf(mapList);
+        RecyclerView cards = (RecyclerView) mapList.getView().findViewById(R.id.rv_geom);
+
+        assertEquals(recordsOf("t2"), map.getPolylines().size());
+        boolean drawn = false;
+        for (Polyline line : map.getPolylines()) {
+            drawn |= line.getPoints().equals(Arrays.asList(new LatLng(22.73, 73.06), new LatLng(22.74, 73.07)));
+        }
+        assertTrue(drawn);
+        CameraPosition camera = map.getCameraPosition();
+        int ringRoad = cardOf(cards, "Ring road");
+        cards.smoothScrollToPosition(ringRoad);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(cardView(cards, ringRoad));
+        assertSame(camera, map.getCameraPosition());
     }
 
     private static void assertSameEdit(Intent expected, Intent actual) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -14,16 +15,19 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.gun0912.tedpicker.ImagePickerActivity;
 import com.pritetix.nddb.R;
 import com.pritetix.nddb.adapters.collection.viewholder.TemplateItemVH;
+import com.pritetix.nddb.ui.FormDashboardScreen.UpdateFragment;
 import com.pritetix.nddb.ui.media.scanner.ScannerActivity;
 import com.pritetix.nddb.ui.media.signature.CaptureSignatureActivity;
 import com.pritetix.nddb.utils.AppConstants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +55,31 @@ public class FileAnswersTest extends MediaFormTest {
         JsonObject record = skipToSummaryAndUpload();
         assertTrue(answer(record, "rd_sign").endsWith(".png"));
         uploaded(record, answer(record, "rd_sign"), AppConstants.SIGNATURE_INTERNAL_DIR);
+    }
+
+    @Test
+    public void lineOfThreeMarkedPointsIsSavedAsALineStringAndListedOnTheUpdateTab() throws Exception {
+        startForm("t2", 18);
+        markAt(22.51, 73.01);
+        markAt(22.52, 73.02);
+        click(form.getView(), R.id.fab_continue);
+        answerRoadUpToPhotos();
+        skipTo("rd_sign");
+        sign();
+
+        JsonObject record = skipToSummaryAndUpload();
+        assertEquals(JsonParser.parseString("{type:'LineString',coordinates:[[73.0,22.5],[73.01,22.51],[73.02,22.52]]}"),
+                record.get("location"));
+        await(() -> app().getString(R.string.data_collected_successfully).equals(dialogText(R.id.txt_dialog_msg)));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_positive);
+        RecyclerView listed = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UpdateFragment) {
+                listed = fragment.getView().findViewById(R.id.rv_lite_mode);
+            }
+        }
+        RecyclerView updateList = listed;
+        await(() -> updateList.getAdapter().getItemCount() == recordsOf("t2"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.pritetix.nddb.ui.form;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -348,14 +347,6 @@ public class FormCollectTest extends ServerTest {
         return server.records().get(ids.get(0));
     }
 
-    private int recordsOf(String templateId) {
-        int count = 0;
-        for (JsonObject record : server.records().values()) {
-            count += templateId.equals(record.get("form_template_id").getAsString()) ? 1 : 0;
-        }
-        return count;
-    }
-
     private LatLng markedPosition() throws Exception {
         Fragment map = fragment(FormFragment.class).getChildFragmentManager().findFragmentById(R.id.fl_map_fragment);
         SupportMapFragment maps = (SupportMapFragment) map.getChildFragmentManager().findFragmentById(R.id.fl_content);
@@ -440,12 +431,6 @@ public class FormCollectTest extends ServerTest {
 
     private String dialogTitle() {
         return dialogText(R.id.txt_dialog_title);
-    }
-
-    private String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
-                ? text(dialog.findViewById(id)) : null;
     }
 
     private void dialogButton(int id) {

@@ -60,6 +60,23 @@ public class MediaAnswersTest extends MediaFormTest {
     }
 
     @Test
+    public void areaWithAPointOutsideTheUsersAreaShowsTheCautionAndIsNotStored() throws Exception {
+        logIn("fieldagent", "field2024");
+        startForm("t3", 6);
+        markAt(22.6, 74.0);
+        markAt(22.7, 73.1);
+        click(form.getView(), R.id.fab_continue);
+        answerFarmUpToPhoto();
+        givePhotoFromGallery();
+        int stored = server.records().size();
+
+        skipToSummaryAndTapUpload();
+        await(() -> app().getString(R.string.caution).equals(dialogText(R.id.txt_dialog_title)));
+        assertEquals("The location is outside your area of interest", dialogText(R.id.txt_dialog_msg));
+        assertEquals(stored, server.records().size());
+    }
+
+    @Test
     public void cancelledCameraOrAFileThatIsNoImageLeavesThePhotoUnanswered() throws Exception {
         installAppFor(MediaStore.ACTION_IMAGE_CAPTURE);
         openForm("t3", 6, 2);

@@ -80,6 +80,15 @@ public abstract class MediaFormTest extends ServerTest {
 
     /** Opens the form, marks the shape's points (one is marked when the map is ready) and goes on to the questions. */
     protected void openForm(String templateId, int shape, int extraMarks) throws Exception {
+        startForm(templateId, shape);
+        for (int i = 0; i < extraMarks; i++) {
+            click(form.getView(), R.id.btn_mark_loc);
+        }
+        click(form.getView(), R.id.fab_continue);
+    }
+
+    /** Opens the form on its location step, where the device's place is marked when the map is ready. */
+    protected void startForm(String templateId, int shape) throws Exception {
         recordsBefore = new HashSet<>(server.records().keySet());
         Intent intent = new Intent(app(), FormDataDashboardActivity.class).putExtra(AppConstants.TEMPID, templateId)
                 .putExtra(AppConstants.APP_SHAPE, shape).putExtra(AppConstants.APP_FORM_NAME, templateId);
@@ -91,10 +100,12 @@ public abstract class MediaFormTest extends ServerTest {
         }
         cards = form.getView().findViewById(R.id.rv_palette);
         await(() -> cards.getChildCount() > 0);
-        for (int i = 0; i < extraMarks; i++) {
-            click(form.getView(), R.id.btn_mark_loc);
-        }
-        click(form.getView(), R.id.fab_continue);
+    }
+
+    /** Places the device and marks its place as the shape's next point. */
+    protected void markAt(double lat, double lng) {
+        placeDevice(lat, lng);
+        click(form.getView(), R.id.btn_mark_loc);
     }
 
     /** Waits with the clock running: the image loader hands its results on after a delay. */
@@ -153,10 +164,7 @@ public abstract class MediaFormTest extends ServerTest {
 
     /** Skips the optional questions up to the summary card and uploads there; returns the stored record. */
     protected JsonObject skipToSummaryAndUpload() throws Exception {
-        for (int i = 0; i < 10 && !"allSummaryId".equals(currentQuestion()); i++) {
-            next();
-        }
-        click(card("allSummaryId").itemView, R.id.btn_upload);
+        skipToSummaryAndTapUpload();
         await(() -> server.records().size() > recordsBefore.size());
         for (Map.Entry<String, JsonObject> record : server.records().entrySet()) {
             if (!recordsBefore.contains(record.getKey())) {
@@ -164,6 +172,13 @@ public abstract class MediaFormTest extends ServerTest {
             }
         }
         throw new AssertionError("no record stored");
+    }
+
+    protected void skipToSummaryAndTapUpload() {
+        for (int i = 0; i < 10 && !"allSummaryId".equals(currentQuestion()); i++) {
+            next();
+        }
+        click(card("allSummaryId").itemView, R.id.btn_upload);
     }
 
     /** The stored file of a file answer, checked to be the same bytes as the answer's copy in app storage. */

@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritetix.nddb.ServerTest;
 import com.pritetix.nddb.adapters.collection.TemplateCollectionData;
-import com.pritetix.nddb.maps.objects.TTMarker;
+import com.pritetix.nddb.maps.objects.TTLocation;
+import com.pritetix.nddb.maps.objects.TTPolygon;
 import com.pritetix.nddb.model.FormGeomData;
 import com.pritetix.nddb.model.GeomData;
 import com.pritetix.nddb.network.data.DataManager;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -24,12 +26,12 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The multipart body a new record is sent as: one field per answered question under its widget
- * id, files as file parts, the template id and the point's longitude and latitude.
+ * id, files as file parts, the template id and the area's points, longitude first.
  */
 public class UploadBodyTest extends ServerTest {
 
     @Test
-    public void answeredQuestionsTemplateIdAndPointAreSentAndSkippedOnesAreNot() throws Exception {
+    public void answeredQuestionsTemplateIdAndAreaAreSentAndSkippedOnesAreNot() throws Exception {
         logIn("surveyor", "survey123");
         TemplateCollectionData data = new FormManager(prefs()).getFormDetails("t3").blockingFirst().getData();
         File photo = File.createTempFile("farm", ".png");
@@ -47,9 +49,9 @@ public class UploadBodyTest extends ServerTest {
         FormGeomData record = new FormGeomData();
         record.setFormdata(data);
         record.setId("t3");
-        GeomData point = new GeomData();
-        point.add(new TTMarker(22.5, 73.0, ""));
-        record.setShapeData(point);
+        GeomData area = new GeomData();
+        area.add(new TTPolygon(Arrays.asList(new TTLocation(22.5, 73.0), new TTLocation(22.51, 73.0), new TTLocation(22.51, 73.01))));
+        record.setShapeData(area);
         Map<String, JsonObject> before = server.records();
         assertTrue(new DataManager(prefs()).saveForm(record).blockingFirst().getSuccess());
 
@@ -58,7 +60,8 @@ public class UploadBodyTest extends ServerTest {
         String id = after.keySet().iterator().next();
         JsonObject saved = after.get(id);
         assertEquals("t3", saved.get("form_template_id").getAsString());
-        assertEquals(JsonParser.parseString("[73.0,22.5]"), saved.getAsJsonObject("location").get("coordinates"));
+        assertEquals(JsonParser.parseString("{type:'Polygon',coordinates:[[[73.0,22.5],[73.0,22.51],[73.01,22.51]]]}"),
+                saved.get("location"));
         assertEquals(JsonParser.parseString("{fm_owner:'Ravi',fm_area:8.0,fm_irrigated:3.0,fm_irrigated_pct:37.5,"
                 + "fm_photo:'" + photo.getName() + "'}"), saved.get("collected_data"));
         assertArrayEquals(new byte[]{1, 2, 3}, server.files().get("records/" + id + "/" + photo.getName()));

@@ -120,6 +120,27 @@ public class EditRecordTest extends DashboardTest {
         });
     }
 
+    @Test
+    public void editingALineRecordsAnswersSavesThemAndKeepsItsLine() throws Exception {
+        final String id = saveLine("Canal road", 22.71, 73.04, 22.72, 73.05);
+        JsonObject line = server.records().get(id).getAsJsonObject("location");
+        assertEquals("LineString", line.get("type").getAsString());
+        FormDataDashboardActivity dashboard = openDashboard("t2", 18);
+        chooseFromRowMenu(rowTitled(dashboard, "Canal road"), R.id.action_question);
+        ParentActivity edit = open(shadowOf(dashboard).getNextStartedActivity());
+
+        tap(edit.findViewById(R.id.txt_progress));
+        layOut(edit);
+        tap(((RecyclerView) edit.findViewById(R.id.rv_question_summary)).getChildAt(0));
+        layOut(edit);
+        ((EditText) edit.findViewById(R.id.edt_answer)).setText("Canal road east");
+        tap(edit.findViewById(R.id.iv_next));
+        save(edit);
+
+        assertEquals("Canal road east", server.records().get(id).getAsJsonObject("collected_data").get("rd_name").getAsString());
+        assertEquals(line, server.records().get(id).get("location"));
+    }
+
     /** Starts the edit screen from the intent the dashboard sent and waits for the record. */
     private ParentActivity open(Intent intent) throws Exception {
         assertNotNull(intent);

@@ -1,12 +1,11 @@
 package com.pritetix.nddb.ui.parent;
 
-import android.net.Uri;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pritetix.nddb.adapters.collection.TemplateCollectionData;
 import com.pritetix.nddb.maps.objects.TTLocation;
-import com.pritetix.nddb.maps.objects.TTMarker;
+import com.pritetix.nddb.maps.objects.TTPolyline;
 import com.pritetix.nddb.model.FormGeomData;
 import com.pritetix.nddb.model.GeomData;
 import com.pritetix.nddb.model.pallete.Palette;
@@ -19,8 +18,6 @@ import com.pritetix.nddb.ui.FormDashboardScreen.DashboardTest;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +27,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** An edit keeps the record's files on the server by name and uploads only new ones. */
+/**
+ * An edit keeps the record's files on the server by name and uploads only new ones, and sends the
+ * record's line as it now runs.
+ */
 public class EditRequestBuilderTest extends DashboardTest {
 
     @Test
@@ -42,7 +42,7 @@ public class EditRequestBuilderTest extends DashboardTest {
         data.setDocumentUploaded("rd_report", file("report.pdf", 3), true);
         data.setOnSignatureUploaded("rd_sign", file("sign.png", 4), true);
         GeomData geom = new GeomData();
-        geom.add(new TTMarker(new TTLocation(22.71, 73.04), ""));
+        geom.add(new TTPolyline(new ArrayList<>(Arrays.asList(new TTLocation(22.71, 73.04), new TTLocation(22.72, 73.05)))));
         String id = save(new FormGeomData(user.getId(), "t2", data, geom));
         String path = server.records().get(id).get("upload_file_path").getAsString();
         Map<String, byte[]> filesBefore = server.files();
@@ -54,6 +54,7 @@ public class EditRequestBuilderTest extends DashboardTest {
         assertEquals(base + "report.pdf", ((PaletteFileDocument) palette(record, "rd_report")).getAnswer());
         assertEquals(base + "sign.png", ((PaletteFileSignature) palette(record, "rd_sign")).getAnswer());
         photos.add(file("culvert.jpg", 5).toString());
+        record.getShapeData().getPolylines().get(0).addPoint(new TTLocation(22.73, 73.06));
         FormGeomData edit = new FormGeomData(user.getId(), "t2", record.getFormdata(), record.getShapeData());
         assertTrue(new DataManager(prefs()).editForm(edit, id).blockingFirst().getSuccess());
 
@@ -70,14 +71,8 @@ public class EditRequestBuilderTest extends DashboardTest {
         }
         assertArrayEquals(new byte[]{5}, filesAfter.get(path + "/" + storedPhotos.get(2).getAsString()));
         assertEquals(5, countUnder(filesAfter, path));
-    }
-
-    private Uri file(String name, int content) throws Exception {
-        File file = new File(app().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content);
-        }
-        return Uri.fromFile(file);
+        assertEquals(JsonParser.parseString("{type:'LineString',coordinates:[[73.04,22.71],[73.05,22.72],[73.06,22.73]]}"),
+                server.records().get(id).get("location"));
     }
 
     private static Palette palette(FormGeomData record, String name) {
