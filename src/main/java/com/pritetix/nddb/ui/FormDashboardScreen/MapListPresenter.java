@@ -109,10 +109,11 @@ public class MapListPresenter extends MapListContract.Presenter {
 
     @Override
     public void onFormChanged(OnFormDataChangedEvent changedEvent) {
-        // Cache and map are emptied before the new fetch so shapes from before the change are not
-        // shown while it runs.
+        // Cache, map and cards are emptied before the new fetch so shapes from before the change
+        // are not shown while it runs, and no card outlives its entry in allData.
         allData.clear();
         view.clearMapdata();
+        view.addItemsToList(allData);
         getShapesFromServer();
     }
 

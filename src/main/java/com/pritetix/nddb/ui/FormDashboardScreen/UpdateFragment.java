@@ -194,7 +194,9 @@ public class UpdateFragment extends BaseFragment implements FormDataListContract
 
     @Override
     public void showAllData(List<GeomList> allData) {
-        // Replaces the adapter's data and redraws the whole list.
+        // Replaces the adapter's data and redraws the whole list; a "no data" message from an
+        // earlier failed load goes.
+        txtNoDataCollected.setVisibility(View.GONE);
         formDataListAdapter.setData(allData);
         formDataListAdapter.notifyDataSetChanged();
     }

@@ -47,7 +47,7 @@ public class UpdateListTest extends DashboardTest {
     }
 
     @Test
-    public void formWithoutRecordsShowsAnEmptyListAndAFailedLoadShowsNoDataCollected() throws Exception {
+    public void formWithoutRecordsShowsAnEmptyListAFailedLoadShowsNoDataCollectedAndTheNextLoadHidesIt() throws Exception {
         saveRecord("To be removed", 22.63, 72.95);
         final FormDataDashboardActivity activity = openDashboard();
         List<String> ids = new ArrayList<>();
@@ -76,6 +76,17 @@ public class UpdateListTest extends DashboardTest {
                 return noData.getVisibility() == View.VISIBLE;
             }
         });
+
+        prefs().saveUserDetails(user);
+        saveRecord("Back again", 22.63, 72.95);
+        activity.onFormEdited("", "");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return listOf(activity).getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals(View.GONE, noData.getVisibility());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.pritetix.nddb.model.pallete.Palette;
 import com.pritetix.nddb.network.form.FormManager;
 import com.pritetix.nddb.ui.FormDashboardScreen.DashboardTest;
 import com.pritetix.nddb.ui.FormDashboardScreen.FormDataDashboardActivity;
+import com.pritetix.nddb.ui.FormDashboardScreen.MapListFragment;
 import com.pritetix.nddb.ui.form.FormFragment;
 
 import org.junit.Test;
@@ -139,6 +140,32 @@ public class EditRecordTest extends DashboardTest {
 
         assertEquals("Canal road east", server.records().get(id).getAsJsonObject("collected_data").get("rd_name").getAsString());
         assertEquals(line, server.records().get(id).get("location"));
+    }
+
+    @Test
+    public void swipingTheCardsRightAfterAnEditFromACardReloadsThemWithTheirMarkers() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            saveRecord("Farmer " + i, 22.81 + i / 100.0, 73.11);
+        }
+        saveRecord("Usha Nair", 22.80, 73.10);
+        final FormDataDashboardActivity dashboard = openDashboard();
+        MapListFragment mapList = showMap(dashboard);
+        final RecyclerView cards = (RecyclerView) mapList.getView().findViewById(R.id.rv_geom);
+        final GoogleMap map = googleMapOf(mapList);
+        tap(cardView(cards, cardOf(cards, "Usha Nair")).findViewById(R.id.btn_edit_question));
+        ParentActivity edit = open(shadowOf(dashboard).getNextStartedActivity());
+
+        save(edit);
+        cards.scrollBy(-cards.getChildAt(0).getWidth(), 0);
+        layOut(dashboard);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cards.getAdapter().getItemCount() == recordsOfT1() && map.getMarkers().size() == recordsOfT1();
+            }
+        });
+        assertTrue(cardOf(cards, "Usha Nair") >= 0);
+        markerAt(map, 22.80, 73.10);
     }
 
     /** Starts the edit screen from the intent the dashboard sent and waits for the record. */
