@@ -592,7 +592,9 @@ public class FormPresenter extends FormContract.Presenter {
     @Override
     public void mapReady() {
         if (view.isGeomEditMode()) {
-            view.showPointOnMapReadOnly(geomData);
+            if (shape == 18) view.showPolylineOnMap(geomData);
+            else if (shape == 6) view.showPolygonOnMap(geomData);
+            else view.showPointOnMapReadOnly(geomData);
         }
     }
 

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pritetix.nddb.R;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -140,6 +143,34 @@ public class EditRecordTest extends DashboardTest {
 
         assertEquals("Canal road east", server.records().get(id).getAsJsonObject("collected_data").get("rd_name").getAsString());
         assertEquals(line, server.records().get(id).get("location"));
+    }
+
+    @Test
+    public void editLocationOfALineRecordShowsItsLineAndSavesTheMarkedPointOnIt() throws Exception {
+        final String id = saveLine("Mill road", 22.75, 73.08, 22.76, 73.09);
+        final FormDataDashboardActivity dashboard = openDashboard("t2", 18);
+        chooseFromRowMenu(rowTitled(dashboard, "Mill road"), R.id.action_geom);
+        placeDevice(22.77, 73.10);
+        ParentActivity edit = open(shadowOf(dashboard).getNextStartedActivity());
+
+        GoogleMap map = googleMapOf(formOf(edit).getChildFragmentManager().findFragmentById(R.id.fl_map_fragment));
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(Arrays.asList(new LatLng(22.75, 73.08), new LatLng(22.76, 73.09)),
+                map.getPolylines().get(0).getPoints());
+        tap(edit.findViewById(R.id.btn_mark_loc));
+        tap(edit.findViewById(R.id.fab_continue));
+        save(edit);
+
+        JsonObject line = server.records().get(id).getAsJsonObject("location");
+        assertEquals("LineString", line.get("type").getAsString());
+        assertEquals(new Gson().fromJson("[[73.08,22.75],[73.09,22.76],[73.10,22.77]]", JsonArray.class),
+                line.getAsJsonArray("coordinates"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTitled(dashboard, "Mill road") != null;
+            }
+        });
     }
 
     @Test
