@@ -50,13 +50,18 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * init must be called before the sheet is shown, or the callback dereference below throws.
+     * init must be called before the sheet is shown. A sheet rebuilt after its screen was
+     * recreated has lost its callback and labels, so it closes instead.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_bottom_sheet, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (editSelectedInputCallback == null) {
+            dismiss();
+            return view;
+        }
 
         txtLabel.setText(message);
 

@@ -84,10 +84,11 @@ public class DataWithMapViewHolder extends RecyclerView.ViewHolder implements Ma
             }
         });
         // When the map is loaded, old markers are cleared before drawing so a recycled row does
-        // not keep the previous record's marker. If the record has no markers, the previous marker
-        // stays.
-        if (ttMapView.isMapLoaded() && Utilities.isNotEmpty(data.getShapeData().getMarkers())) {
+        // not keep the previous record's marker, also when the record has no markers.
+        if (ttMapView.isMapLoaded()) {
             ttMapView.clearAllMarkers();
+        }
+        if (ttMapView.isMapLoaded() && Utilities.isNotEmpty(data.getShapeData().getMarkers())) {
             // Only the first marker is shown, centred at zoom level 16.
             ttMapView.moveCamera(data.getShapeData().getMarkers().get(0).getLocation(), 16);
             ttMapView.addMarker(data.getShapeData().getMarkers().get(0));

@@ -259,6 +259,7 @@ public class UpdateFragment extends BaseFragment implements FormDataListContract
 
     @Override
     public void showNoDataCollected(String message) {
+        txtNoDataCollected.setText(message);
         txtNoDataCollected.setVisibility(View.VISIBLE);
     }
 

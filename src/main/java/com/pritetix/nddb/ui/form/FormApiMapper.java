@@ -120,9 +120,8 @@ public class FormApiMapper implements Function<FormResEntity, FormDetails> {
             form.setFormColor(response.getColor());
             form.setFormShape(response.getShape());
 
-            // equals is called on the shape itself, so the shape must be non-null here. For any
-            // other shape the symbol stays null.
-            if (response.getShape().equals(POINT)) {
+            // A form without a shape, like any other shape than a point, leaves the symbol null.
+            if (POINT.equals(response.getShape())) {
                 form.setFormSymbol(response.getSymbol());
             }
 

@@ -792,8 +792,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             intent.setType("*/*");
             startActivityForResult(Intent.createChooser(intent, "Choose a file"), DOCUMENT_REQUEST);
         }
-        // The audit trail is switched off on both branches; processDocument re-enables it only
-        // when the internal copy succeeds.
+        // The audit trail is switched off on both branches; processDocument re-enables it once
+        // the internal copy succeeds or fails.
         setEnableAuditTrial(false);
     }
 
@@ -1029,7 +1029,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      * For each picked Uri the file is copied into a freshly created image file, and the new file
      * Uris are collected. The list is then compressed on the io scheduler and copied to internal
      * storage in a second chained step. Only after both finish does multiImageCallback get the
-     * final Uris and the audit trail come back on.
+     * final Uris and the audit trail come back on; a failure of any step is reported as an invalid
+     * file.
      */
     private void processMultiImg(Intent data) {
         ArrayList<Uri> tempUriList = new ArrayList<>();
@@ -1074,19 +1075,28 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                                       multiImageCallback.onImagesPicked(result);
                                       setEnableAuditTrial(true);
                                   }
+
+                                  @Override
+                                  public void onError(Throwable error) {
+                                      super.onError(error);
+                                      showInvalidFile();
+                                  }
                               });
                          } catch (Exception e) {
+                             showInvalidFile();
                          }
                      }
 
                      @Override
                      public void onError(Throwable error) {
                          super.onError(error);
+                         showInvalidFile();
                      }
                  });
 
             }
         } catch (Exception e) {
+            showInvalidFile();
         }
 
     }
@@ -1106,6 +1116,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 docFile = createDocFile(ext);
             } catch (IOException e) {
                 logError(e);
+                showInvalidFile();
+                return;
             }
             if (docFile != null) {
                 docUri = Uri.fromFile(docFile);
@@ -1135,6 +1147,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                      @Override
                      public void onError(Throwable error) {
                          super.onError(error);
+                         showInvalidFile();
                          dialog.dismiss();
                      }
                  });
@@ -1182,6 +1195,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                      @Override
                      public void onError(Throwable error) {
                          super.onError(error);
+                         showInvalidFile();
                          dialog.dismiss();
                      }
                  });
@@ -1321,8 +1335,17 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                     logError(e);
                 }
             } else
-                Alerts.showMessage(getBaseActivity(), getString(R.string.choose_valid_file));
+                showInvalidFile();
         }
+    }
+
+    /**
+     * A picked or captured file that could not be copied or compressed is reported as an invalid
+     * file, and the audit trail comes back on as after a cancelled picker.
+     */
+    private void showInvalidFile() {
+        Alerts.showMessage(getBaseActivity(), getString(R.string.choose_valid_file));
+        setEnableAuditTrial(true);
     }
 
     /**
@@ -1359,7 +1382,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             File compressedFile = Utilities.compressImage(getBaseActivity(),
              photoURI, String.valueOf(getPreferences().getId()), tempId);
             if (compressedFile == null) {
-                Alerts.showMessage(getBaseActivity(), getString(R.string.choose_valid_file));
+                showInvalidFile();
                 return;
             }
 
@@ -1383,6 +1406,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                      @Override
                      public void onError(Throwable error) {
                          super.onError(error);
+                         showInvalidFile();
                          dialog.dismiss();
                      }
                  });
@@ -1608,8 +1632,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     @Override
     public void hideMapFragment() {
         rlLocationData.setVisibility(View.GONE);
-        map = new TTMap();
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.hide(map);
         fragmentTransaction.commit();

@@ -447,9 +447,9 @@ public class FormPresenter extends FormContract.Presenter {
             } else {
                 nextPos = data.getNextQuestionPosForDispayPalettes();
             }
-            // Caps a position past the total at the last index. For example, with a total of 10, a
-            // result of 11 becomes 9.
-            if (nextPos > data.getTotalSize()) {
+            // Caps a position at or past the total at the last index. For example, with a total of
+            // 10, a result of 10 or 11 becomes 9.
+            if (nextPos >= data.getTotalSize()) {
                 nextPos = data.getTotalSize() - 1;
             }
             view.updateForm(nextPos);

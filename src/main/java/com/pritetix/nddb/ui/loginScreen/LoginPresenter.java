@@ -83,16 +83,16 @@ class LoginPresenter extends LoginContract.Presenter {
     }
 
     /**
-     * Username rules come first, then password rules. Emptiness is tested on trimmed text, but the
-     * limits of 4 to 20 count the raw length. For example, two letters plus three spaces are not
-     * empty once trimmed and have length 5, so they pass.
+     * Username rules come first, then password rules. Emptiness is tested on trimmed text. The
+     * username's limits of 4 to 20 count the trimmed text that is sent, so two letters plus three
+     * spaces are too short; the password's count its raw length, as it is sent as typed.
      */
     private boolean loginValidated(String username, String password) {
         if (username.trim().isEmpty()) {
             view.setUsernameError();
-        } else if (username.length() < 4) {
+        } else if (username.trim().length() < 4) {
             view.showErrorForUsernameMinimumLimit();
-        } else if (username.length() > 20) {
+        } else if (username.trim().length() > 20) {
             view.showErrorForUsernameMaxmimumLimit();
         } else if (password.trim().isEmpty()) {
             view.setPasswordError();

@@ -59,6 +59,9 @@ public class FormApiMapperTest {
         assertEquals("a", ((PaletteSingleChoice) data.getPalette(4)).getOptions().get(0).getId());
 
         assertNull(map("polygon", widgets.toString()).getFormSymbol());
+        FormDetails noShape = map(null, widgets.toString());
+        assertNull(noShape.getFormSymbol());
+        assertEquals(TYPES.length + 1, noShape.getData().getTotalSize());
     }
 
     @Test
@@ -77,8 +80,8 @@ public class FormApiMapperTest {
     }
 
     private static FormDetails map(String shape, String widgets) throws Exception {
-        String json = "{success:true,data:[{id:'t',name:'Form',color:'#3F51B5',shape:'" + shape
-                + "',symbol:'pin.png',upload_file_path:'templates/t',form_template_widgets:[" + widgets + "]}]}";
+        String json = "{success:true,data:[{id:'t',name:'Form',color:'#3F51B5',shape:"
+                + (shape == null ? null : "'" + shape + "'") + ",symbol:'pin.png',upload_file_path:'templates/t',form_template_widgets:[" + widgets + "]}]}";
         return new FormApiMapper().apply(new Gson().fromJson(json, FormResEntity.class));
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +17,12 @@ import com.pritetix.nddb.R;
 import com.pritetix.nddb.adapters.collection.viewholder.TemplateItemVH;
 import com.pritetix.nddb.ui.media.audio.AudioRecordActivity;
 import com.pritetix.nddb.ui.media.video.VideoActivity;
+import com.pritetix.nddb.utils.BottomSheetFragment;
 import com.pritetix.nddb.utils.AppConstants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +30,7 @@ import java.io.OutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,9 +90,7 @@ public class MediaAnswersTest extends MediaFormTest {
         started();
         answerWith(Activity.RESULT_CANCELED, null);
         assertTrue(photo.isEmpty());
-        int logouts = server.logoutCount();
-        app().sendLogoutTime();
-        await(() -> server.logoutCount() > logouts);
+        auditTrailIsOn();
 
         click(photo.itemView, R.id.btn_upload);
         started();
@@ -99,6 +101,13 @@ public class MediaAnswersTest extends MediaFormTest {
                 ((TextView) message.findViewById(android.R.id.message)).getText().toString());
         assertTrue(photo.isEmpty());
         assertEquals(View.VISIBLE, photo.itemView.findViewById(R.id.rl_pick_image_wrapper).getVisibility());
+        auditTrailIsOn();
+    }
+
+    private void auditTrailIsOn() throws Exception {
+        int logouts = server.logoutCount();
+        app().sendLogoutTime();
+        await(() -> server.logoutCount() > logouts);
     }
 
     @Test
@@ -182,6 +191,22 @@ public class MediaAnswersTest extends MediaFormTest {
         next();
 
         assertTrue(isOf(uploadedPhoto(skipToSummaryAndUpload()), Color.GREEN));
+    }
+
+    @Test
+    public void theEditSheetOfAPhotoClosesWhenTheScreenIsRecreated() throws Exception {
+        installAppFor(MediaStore.ACTION_IMAGE_CAPTURE);
+        openForm("t3", 6, 2);
+        answerFarmUpToPhoto();
+        takePhoto(card("fm_photo"), Color.BLUE);
+        click(card("fm_photo").itemView, R.id.rl_selected_image_wrapper);
+        bottomSheet();
+
+        activity = screen.recreate().get();
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof BottomSheetFragment);
+        }
     }
 
     private Bitmap uploadedPhoto(JsonObject record) throws Exception {

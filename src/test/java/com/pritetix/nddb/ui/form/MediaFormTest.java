@@ -28,6 +28,7 @@ import com.pritetix.nddb.utils.BottomSheetFragment;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class MediaFormTest extends ServerTest {
 
     protected String userId;
+    protected ActivityController<FormDataDashboardActivity> screen;
     protected FormDataDashboardActivity activity;
     protected FormFragment form;
     private RecyclerView cards;
@@ -92,7 +94,8 @@ public abstract class MediaFormTest extends ServerTest {
         recordsBefore = new HashSet<>(server.records().keySet());
         Intent intent = new Intent(app(), FormDataDashboardActivity.class).putExtra(AppConstants.TEMPID, templateId)
                 .putExtra(AppConstants.APP_SHAPE, shape).putExtra(AppConstants.APP_FORM_NAME, templateId);
-        activity = Robolectric.buildActivity(FormDataDashboardActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(FormDataDashboardActivity.class, intent).setup();
+        activity = screen.get();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FormFragment) {
                 form = (FormFragment) fragment;
