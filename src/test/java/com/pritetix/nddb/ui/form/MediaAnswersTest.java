@@ -81,7 +81,7 @@ public class MediaAnswersTest extends MediaFormTest {
     }
 
     @Test
-    public void cancelledCameraOrAFileThatIsNoImageLeavesThePhotoUnanswered() throws Exception {
+    public void cancelledOrEmptyCameraOrAFileThatIsNoImageLeavesThePhotoUnanswered() throws Exception {
         installAppFor(MediaStore.ACTION_IMAGE_CAPTURE);
         openForm("t3", 6, 2);
         answerFarmUpToPhoto();
@@ -91,6 +91,13 @@ public class MediaAnswersTest extends MediaFormTest {
         answerWith(Activity.RESULT_CANCELED, null);
         assertTrue(photo.isEmpty());
         auditTrailIsOn();
+
+        click(photo.itemView, R.id.btn_camera);
+        started();
+        answerWith(Activity.RESULT_OK, null);
+        assertEquals(app().getString(R.string.choose_valid_file),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(photo.isEmpty());
 
         click(photo.itemView, R.id.btn_upload);
         started();
