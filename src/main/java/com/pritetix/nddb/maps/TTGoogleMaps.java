@@ -33,6 +33,7 @@ import com.pritetix.nddb.maps.objects.TTPolyline;
 import com.pritetix.nddb.utils.Utilities;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -231,7 +232,9 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            mBitmap = BitmapFactory.decodeStream(new URL(iconUrl).openConnection().getInputStream());
+            try (InputStream in = new URL(iconUrl).openConnection().getInputStream()) {
+                mBitmap = BitmapFactory.decodeStream(in);
+            }
             Resources r = fragment.getResources();
             // 20 dp is converted to pixels; at a density of 3 this gives a 60x60 px icon.
             float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics());
@@ -651,10 +654,13 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
             // calls reach it.
             markerMap.remove(ttMarker);
             markerMap.put(ttMarker, marker);
-            // Here any non-null URL is used, even an empty one, whereas drawMarker requires a
-            // valid string. A failed download is not caught.
-            if (ttMarker.getIconUrl()!=null){
-                marker.setIcon(BitmapDescriptorFactory.fromBitmap(createBitmapFromUrl(ttMarker.getIconUrl())));
+            // As in drawMarker, an icon that fails to load leaves the default pin.
+            if (Utilities.isStringValid(ttMarker.getIconUrl())){
+                try {
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(createBitmapFromUrl(ttMarker.getIconUrl())));
+                } catch (Exception e) {
+
+                }
             } else if (ttMarker.getColor()!=null){
                 marker.setIcon(getMarkerIconn(ttMarker.getColor()));
             }

@@ -37,6 +37,7 @@ import com.pritetix.nddb.maps.objects.TTPolygon;
 import com.pritetix.nddb.maps.objects.TTPolyline;
 import com.pritetix.nddb.utils.Utilities;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,7 +215,9 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
             StrictMode.setThreadPolicy(policy);
 
             URL url_value = new URL(url);
-            bitmap = BitmapFactory.decodeStream(url_value.openConnection().getInputStream());
+            try (InputStream inputStream = url_value.openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
 
             Resources resource = getResources();
             // Scales the icon to 20dp square, e.g. 40x40 pixels on a density-2.0 screen.
@@ -585,10 +588,11 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
             markerMap.remove(ttMarker);
             markerMap.put(ttMarker, marker);
 
-            // Unlike drawMarker, any non-null URL is fetched here, and a failed fetch passes a
-            // null bitmap on.
-            if(ttMarker.getIconUrl() != null) {
-                marker.setIcon(BitmapDescriptorFactory.fromBitmap(createBitmapFromUrl(ttMarker.getIconUrl())));
+            // As in drawMarker, an icon that fails to load leaves the default pin.
+            if(Utilities.isStringValid(ttMarker.getIconUrl())) {
+                try {
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(createBitmapFromUrl(ttMarker.getIconUrl())));
+                }catch(Exception e){};
             }else if(ttMarker.getColor() != null){
                 marker.setIcon(getMarkerIconn(ttMarker.getColor()));
             }

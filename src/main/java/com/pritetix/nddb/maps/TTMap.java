@@ -222,11 +222,10 @@ public class TTMap extends Fragment implements MapCallback, TTMapActionCallBack 
             internalReload = false;
             return;
         }
-        // Object clicks are on only in READONLY mode, the same rule copyMapData applies after a
-        // reload.
+        // Object clicks are off only in COLLECT mode, the same rule setMode and copyMapData apply.
         if (onMapReadyCallback != null) {
             actionHelper.setCallBack(this);
-            getCurrentMap().setObjectClickEnabled(mapMode == READONLY);
+            getCurrentMap().setObjectClickEnabled(mapMode != COLLECT);
             onMapReadyCallback.onMapReady(this);
         }
     }
@@ -235,7 +234,8 @@ public class TTMap extends Fragment implements MapCallback, TTMapActionCallBack 
     // Redraws the saved shapes and camera position after the base map reloads.
     private void copyMapData() {
         // Keep flags are off while redrawing, so replayed shapes do not go into currentData or the
-        // undo history. They are turned back on afterwards.
+        // undo history. They are set back as they were afterwards.
+        boolean keepAction = shouldKeepAction, keepData = shouldKeepData;
         setShouldKeepAction(false);
         setShouldKeepData(false);
         getCurrentMap().clearAllMarkers();
@@ -250,9 +250,9 @@ public class TTMap extends Fragment implements MapCallback, TTMapActionCallBack 
         for (int i = 0; i < metaData.getPolylines().size(); i++) {
             addPolyline(metaData.getPolylines().get(0));
         }
-        setShouldKeepAction(true);
-        setShouldKeepData(true);
-        getCurrentMap().setObjectClickEnabled(mapMode == READONLY);
+        setShouldKeepAction(keepAction);
+        setShouldKeepData(keepData);
+        getCurrentMap().setObjectClickEnabled(mapMode != COLLECT);
         // Restores the camera position saved by changeMode.
         getCurrentMap().moveCamera(metaData.center, metaData.zoomLevel);
     }

@@ -44,8 +44,7 @@ public class TTMarker extends TTMapObject implements ClusterItem {
     }
 
     public void setColor(String color) {
-        // The argument is ignored; every marker gets the same fixed color.
-        this.color = "#ffcb00";
+        this.color = color;
     }
 
     public String getIconUrl() {

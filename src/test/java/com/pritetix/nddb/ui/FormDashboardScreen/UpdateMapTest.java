@@ -45,6 +45,7 @@ public class UpdateMapTest extends DashboardTest {
         assertEquals(recordsOfT1(), cards.getAdapter().getItemCount());
         Marker meena = markerAt(map, 22.65, 72.97);
         Marker suresh = markerAt(map, 22.66, 72.98);
+        assertEquals("the form's colour #3F51B5", 230.8f, meena.getIcon().getHue(), 0.1f);
         int meenaCard = cardOf(cards, "Meena Shah");
         int sureshCard = cardOf(cards, "Suresh Rao");
 
