@@ -413,7 +413,7 @@ public class TemplateCollectionData {
                         // as they are, because DecimalFormat would not give a parsable number for
                         // them.
                         if (result.isInfinite())
-                           percentPalette.setAnswer(Double.POSITIVE_INFINITY);
+                           percentPalette.setAnswer(result);
                         else if (result.isNaN())
                            percentPalette.setAnswer(Double.NaN);
                         else {
@@ -469,13 +469,12 @@ public class TemplateCollectionData {
     }
 
     public void initDataForEdit() {
-        // One past the end, so getQuestionCount reveals every palette. This must happen before the
-        // loop, which goes through nextPressed and would otherwise raise count again.
-        count = palettes.size()+1;
-
         for(int i =0;i<palettes.size();i++){
             nextPressed(palettes.get(i).getName(),true);
         }
+        // One past the end, so getQuestionCount reveals every palette. This must happen after the
+        // loop, which goes through nextPressed and would otherwise raise count again.
+        count = palettes.size()+1;
         calculateDisplayPalettes();
         calculatePercentage();
     }

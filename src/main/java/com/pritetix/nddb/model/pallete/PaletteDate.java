@@ -2,7 +2,6 @@ package com.pritetix.nddb.model.pallete;
 
 import com.google.gson.JsonElement;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -46,17 +45,17 @@ public class PaletteDate extends Palette {
     }
 
     /**
-     * Parses and formats again to normalise the text. A parse failure leaves parsedDate null and
-     * format throws; a null answer throws from parse.
+     * Parses and formats again to normalise the text. Text that does not parse, or a null answer,
+     * is returned as it is.
      */
     public String getAnswer() {
         Date parsedDate = null;
         try {
             parsedDate = answerFormat.parse(answer);
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        return answerFormat.format(parsedDate);
+        return parsedDate == null ? answer : answerFormat.format(parsedDate);
     }
 
     public void setAnswer(String answer) {

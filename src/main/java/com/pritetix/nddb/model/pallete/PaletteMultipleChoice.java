@@ -42,8 +42,10 @@ public class PaletteMultipleChoice extends Palette {
 
     @Override
     public String answerToString() {
-        // Builds a space-separated id list with a leading space, e.g. options a and b give " a b".
+        // Builds a space-separated id list with a leading space, e.g. options a and b give " a b";
+        // a null answer gives "".
         String str = "";
+        if (answer == null) return str;
         for (Option option : answer) {
             str = str + " " + option.getId();
         }

@@ -53,6 +53,7 @@ public class PaletteMultipleImageChoice extends Palette {
     @Override
     public String answerToString() {
         String str = "";
+        if (answer == null) return str;
         for (Option option : answer) {
             // Appends each Option's own toString, not its id as the other choice fields do.
             str = str + " " + option;

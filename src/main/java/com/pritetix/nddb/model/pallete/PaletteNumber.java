@@ -3,6 +3,8 @@ package com.pritetix.nddb.model.pallete;
 import com.google.gson.JsonElement;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Numeric answer with optional min and max bounds.
@@ -27,9 +29,9 @@ public class PaletteNumber extends Palette{
 
     public String getAnswerAsString(){
         // The long pattern prints plain decimals without exponent or grouping, e.g. 1.0E7 becomes
-        // "10000000" and 2.50 becomes "2.5".
-        DecimalFormat decimalFormat = new DecimalFormat("#####################################################################.################################################");
-        String formatted = decimalFormat.format(answer);
+        // "10000000" and 2.50 becomes "2.5"; an unanswered field gives "".
+        DecimalFormat decimalFormat = new DecimalFormat("#####################################################################.################################################", DecimalFormatSymbols.getInstance(Locale.US));
+        String formatted = answer == null ? "" : decimalFormat.format(answer);
         return formatted;
     }
 

@@ -79,12 +79,12 @@ public class PalettePercentage extends Palette {
 
     @Override
     public boolean lessThan(String str) {
-        // Compares the parsed value with the answer; unparsable input gives false.
+        // True when the answer is below the given value; unparsable input gives false.
         Double val = 0d;
 
         try{
             val = Double.parseDouble(str);
-            if(val < answer)
+            if(val > answer)
                 return true;
 
         }
@@ -97,12 +97,12 @@ public class PalettePercentage extends Palette {
 
     @Override
     public boolean greaterThan(String str) {
-        // Compares the parsed value with the answer; unparsable input gives false.
+        // True when the answer is above the given value; unparsable input gives false.
         Double val = 0d;
 
         try{
             val = Double.parseDouble(str);
-            if(val > answer) {
+            if(val < answer) {
                 return true;
             }
 

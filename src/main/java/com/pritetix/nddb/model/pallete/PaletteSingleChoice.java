@@ -45,6 +45,7 @@ public class PaletteSingleChoice extends Palette {
     public String answerToString() {
         // Produces the id with a leading space, e.g. " a".
         String str = "";
+        if (answer == null) return str;
         for (Option option : answer) {
             str = str + " " + option.getId();
         }

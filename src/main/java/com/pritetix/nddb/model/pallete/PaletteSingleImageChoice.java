@@ -53,6 +53,7 @@ public class PaletteSingleImageChoice extends Palette {
     public String answerToString() {
         // Yields the chosen id with a leading space.
         String str = "";
+        if (answer == null) return str;
         for (Option option : answer) {
             str = str + " " + option.getId();
         }

@@ -1,5 +1,7 @@
 package com.pritetix.nddb.adapters.collection;
 
+import android.net.Uri;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -7,15 +9,19 @@ import android.widget.FrameLayout;
 import com.google.gson.Gson;
 import com.pritetix.nddb.R;
 import com.pritetix.nddb.adapters.collection.viewholder.SimpleNumberTemplateItemVH;
+import com.pritetix.nddb.adapters.collection.viewholder.TemplateItemVH;
 import com.pritetix.nddb.model.form.FormResEntity;
+import com.pritetix.nddb.model.pallete.PaletteMultipleImageChoice;
 import com.pritetix.nddb.model.pallete.PaletteNumber;
 import com.pritetix.nddb.model.pallete.PalettePercentage;
 import com.pritetix.nddb.ui.form.FormApiMapper;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,8 +36,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * What a number card accepts against its bounds, how a number answer is sent, and the computed
- * percentage.
+ * What a number card accepts against its bounds, how a number answer is sent, the computed
+ * percentage, and what a recycled card keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerRulesTest {
@@ -41,7 +47,13 @@ public class AnswerRulesTest {
             + "{id:'max',form_widget_type:'number',label:'Max',required:false,max_value:1000},"
             + "{id:'pct',form_widget_type:'percentage',label:'Pct',required:false,divident:'min',divisor:'max'},"
             + "{id:'both',form_widget_type:'number',label:'Both',required:false,min_value:1,max_value:30},"
-            + "{id:'free',form_widget_type:'number',label:'Free',required:false}]}]}";
+            + "{id:'free',form_widget_type:'number',label:'Free',required:false},"
+            + "{id:'sign1',form_widget_type:'signature',label:'S1',required:false},"
+            + "{id:'sign2',form_widget_type:'signature',label:'S2',required:false},"
+            + "{id:'clip1',form_widget_type:'video',label:'V1',required:false},"
+            + "{id:'clip2',form_widget_type:'video',label:'V2',required:false},"
+            + "{id:'fuel1',form_widget_type:'multiple_image_choice',label:'F1',required:false,option_obj:{options:[{id:'a',text:'A',url:'a.png'}]}},"
+            + "{id:'fuel2',form_widget_type:'multiple_image_choice',label:'F2',required:false,option_obj:{options:[{id:'b',text:'B',url:'b.png'}]}}]}]}";
 
     private final Locale locale = Locale.getDefault();
     private final List<String> calls = new ArrayList<>();
@@ -85,6 +97,13 @@ public class AnswerRulesTest {
         assertEquals("10000000", number.getAnswerAsString());
         number.setAnswer(2.5);
         assertEquals("2.5", number.getAnswerAsString());
+
+        Locale.setDefault(Locale.GERMANY);
+        assertEquals("2.5", number.getAnswerAsString());
+        bind(4);
+        assertEquals("2.5", edit().getText().toString());
+        card.onNextClicked();
+        assertEquals(Arrays.asList("numberGiven[free, 2.5, true]"), calls);
     }
 
     @Test
@@ -95,12 +114,32 @@ public class AnswerRulesTest {
         assertEquals(66.667, percentage("2", "3"), 0);
     }
 
+    @Test
+    public void recycledMediaCardKeepsNoAnswerOfTheQuestionItShowedBefore() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        data.setOnSignatureUploaded("sign1", Uri.parse("file:///sdcard/sign.png"), true);
+        data.setVideoUploaded("clip1", Uri.parse("file:///sdcard/clip.mp4"), true);
+        data.setMultipleImageSelected("fuel1", ((PaletteMultipleImageChoice) data.getPalette(9)).getOptions(), true);
+        for (int answered = 5; answered < 11; answered += 2) {
+            TemplateItemVH recycled = new TemplateDataCollectorAdapter(interactions).onCreateViewHolder(
+                    new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)),
+                    data.getPalette(answered).getPaletteType());
+            recycled.onBindPaletteToView(data.getPalette(answered), true);
+            recycled.onBindPaletteToView(data.getPalette(answered + 1), false);
+            assertTrue(data.getPalette(answered + 1).getName(), recycled.isEmpty());
+        }
+    }
+
     private String errorFor(int position, String text) {
+        bind(position);
+        edit().setText(text);
+        return error();
+    }
+
+    private void bind(int position) {
         card = SimpleNumberTemplateItemVH.createVH(LayoutInflater.from(RuntimeEnvironment.getApplication()),
                 interactions, new FrameLayout(RuntimeEnvironment.getApplication()));
         card.onBindPaletteToView(data.getPalette(position), false);
-        edit().setText(text);
-        return error();
     }
 
     private EditText edit() {

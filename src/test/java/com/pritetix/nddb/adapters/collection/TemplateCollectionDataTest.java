@@ -35,7 +35,8 @@ public class TemplateCollectionDataTest {
             + "option_obj:{options:[{id:'a',text:'A'},{id:'b',text:'B'},{id:'c',text:'C'}]}},"
             + "{id:'b',form_widget_type:'boolean_choice',label:'B',required:false},"
             + "{id:'x',form_widget_type:'text',label:'X',required:false},"
-            + "{id:'target',form_widget_type:'text',label:'Target',required:true}]}]}";
+            + "{id:'target',form_widget_type:'text',label:'Target',required:true},"
+            + "{id:'p',form_widget_type:'percentage',label:'P',required:false}]}]}";
     private static final int TARGET = 7;
 
     private TemplateCollectionData data;
@@ -49,6 +50,7 @@ public class TemplateCollectionDataTest {
         data.setOptionGiven("sc", options("sc", 1), true);
         data.setOptionsGiven("mc", options("mc", 0, 2), true);
         data.setBooleanSelected("b", true, true);
+        data.setPercentageGiven("p", "25");
     }
 
     @Test
@@ -62,6 +64,8 @@ public class TemplateCollectionDataTest {
         assertTrue(shows(rule("n", "4", "gt")));
         assertFalse(shows(rule("n", "5", "gt")));
         assertTrue(shows(rule("n", "5", "gte")));
+        assertTrue(shows(rule("p", "30", "lt")));
+        assertTrue(shows(rule("p", "20", "gt")));
         assertTrue(shows(new Condition("n", "1", "10", "between")));
         assertTrue(shows(new Condition("n", "5", "10", "between")));
         assertFalse(shows(new Condition("n", "6", "10", "between")));

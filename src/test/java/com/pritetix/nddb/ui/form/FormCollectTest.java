@@ -197,6 +197,19 @@ public class FormCollectTest extends ServerTest {
     }
 
     @Test
+    public void numberCardsNextButtonSavesItsAnswerAndMovesOn() throws Exception {
+        openAndContinue();
+        answer("Asha");
+        next();
+        answer("4");
+        View button = card().findViewById(R.id.btn_next);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        click(button);
+        assertEquals("Number of children", question());
+        assertEquals("3/9", progress());
+    }
+
+    @Test
     public void skippingRequiredQuestionShowsFillRequiredDialog() throws Exception {
         openAndContinue();
         next();

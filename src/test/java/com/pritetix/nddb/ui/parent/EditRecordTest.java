@@ -97,6 +97,22 @@ public class EditRecordTest extends DashboardTest {
     }
 
     @Test
+    public void aDateStoredInAnotherFormIsSavedAndEditedAsItIs() throws Exception {
+        TemplateCollectionData data = new FormManager(prefs()).getFormDetails("t1").blockingFirst().getData();
+        data.setTextPalette("hh_name", "Meena Iyer", true);
+        data.setNumberGiven("hh_members", "3", true);
+        data.setDateGiven("hh_visit", "2024-03-05", true);
+        data.setOptionGiven("hh_water", options(data, "hh_water", "tap"), true);
+        data.setBooleanSelected("hh_livestock", false, true);
+        final String id = save(point(data, 22.66, 73.06));
+        FormDataDashboardActivity dashboard = openDashboard();
+        chooseFromRowMenu(rowAt(dashboard, 22.66, 73.06), R.id.action_question);
+        save(open(shadowOf(dashboard).getNextStartedActivity()));
+
+        assertEquals("2024-03-05", server.records().get(id).getAsJsonObject("collected_data").get("hh_visit").getAsString());
+    }
+
+    @Test
     public void editGeometryShowsTheRecordsPointAndSavesTheNewlyMarkedOne() throws Exception {
         final String id = saveRecord("Anil Kumar", 22.68, 73.01);
         final FormDataDashboardActivity dashboard = openDashboard();

@@ -82,8 +82,7 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
         adapter.setSingleSelection(false);
         adapter.setDisabled(false);
 
-        // Shared across binds; entries are overwritten per option, so options from an earlier
-        // question stay in the map.
+        // Shared across binds; listToHashMap empties it on every bind.
         selectedImages = new HashMap<>();
 
     }
@@ -146,10 +145,12 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
     }
 
     /**
-     * Every option gets an entry, true only when its id matches an answered option ignoring case,
-     * e.g. "A1" matches "a1".
+     * The map is emptied first, so a recycled holder keeps no option of the question it showed
+     * before; every option then gets an entry, true only when its id matches an answered option
+     * ignoring case, e.g. "A1" matches "a1".
      */
     private void listToHashMap( List<Option> allOptions, List<Option> answeredOptions ){
+        selectedImages.clear();
         for ( Option eachOption: allOptions ){
             selectedImages.put( eachOption, isOptionSelected(eachOption.getId(), answeredOptions) );
         }

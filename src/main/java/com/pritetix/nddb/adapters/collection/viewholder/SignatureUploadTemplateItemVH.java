@@ -82,12 +82,13 @@ public class SignatureUploadTemplateItemVH extends TemplateItemVH implements Sig
 
 
     /**
-     * Shows the unanswered layout by hiding the image panel and showing the pick panel; imageUri
-     * is not touched here, so a value from an earlier bind of this holder stays.
+     * Shows the unanswered layout by hiding the image panel and showing the pick panel; a recycled
+     * holder may still hold the previous question's signature, so imageUri is dropped here.
      */
     public void bindQuestionData(int position, String question) {
         this.position = position;
         txtQuestion.setText(question);
+        imageUri = null;
 
         rlSelectedImageWrapper.setVisibility(View.GONE);
         rlPickSignWrapper.setVisibility(View.VISIBLE);

@@ -23,6 +23,8 @@ import com.pritetix.nddb.model.pallete.PaletteNumber;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Form row for one numeric question; the min and max bounds come from the bound PaletteNumber and
@@ -95,6 +97,9 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
     @OnClick({R.id.btn_next, R.id.edt_answer})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.btn_next:
+                saveAndMoveToNext();
+                break;
             case R.id.edt_answer:
                 edtAnswer.setEnabled(true);
                 break;
@@ -125,8 +130,8 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
     }
 
     /**
-     * Text that does not parse, including blank text, counts as valid, so emptiness is decided by
-     * isEmpty rather than here.
+     * Blank text counts as valid, so emptiness is decided by isEmpty rather than here; other text
+     * that does not parse, such as a lone "-" or ".", is invalid.
      */
     private boolean isValid() {
         try {
@@ -136,7 +141,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
             return (val >= this.min && val <= this.max);
         } catch (Exception e) {
             logError(e);
-            return true;
+            return isEmpty();
         }
     }
 
@@ -200,7 +205,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
     }
 
     private String getRoundUpNumber(Double number) {
-        DecimalFormat df = new DecimalFormat("##.####");
+        DecimalFormat df = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.CEILING);
         return df.format(number);
     }

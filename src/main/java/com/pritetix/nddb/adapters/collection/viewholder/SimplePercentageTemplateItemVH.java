@@ -18,6 +18,8 @@ import com.pritetix.nddb.model.pallete.Palette;
 import com.pritetix.nddb.model.pallete.PalettePercentage;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Read-only form row whose value is computed as numerator divided by denominator times 100 from
@@ -151,7 +153,7 @@ public class SimplePercentageTemplateItemVH extends TemplateItemVH {
         else if (percentage.isNaN())
             edtAnswer.setText(R.string.Error);
         else {
-            DecimalFormat df = new DecimalFormat("##.###");
+            DecimalFormat df = new DecimalFormat("##.###", DecimalFormatSymbols.getInstance(Locale.US));
             // Rounded to three decimals and then printed through String.valueOf, so 1/3 gives
             // 33.333 and 50 prints as "50.0".
             percentage = Double.parseDouble(df.format(percentage));

@@ -70,6 +70,7 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
     public void bindQuestionData(int position, String title) {
         this.position = position;
         txtQuestion.setText(title);
+        selectedVideo = null;
         rlSelectedAudioWrapper.setVisibility(View.GONE);
         rlPickVideoWrapper.setVisibility(View.VISIBLE);
     }
