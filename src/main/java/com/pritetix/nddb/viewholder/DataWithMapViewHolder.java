@@ -87,11 +87,11 @@ public class DataWithMapViewHolder extends RecyclerView.ViewHolder implements Ma
         // not keep the previous record's marker, also when the record has no markers.
         if (ttMapView.isMapLoaded()) {
             ttMapView.clearAllMarkers();
-        }
-        if (ttMapView.isMapLoaded() && Utilities.isNotEmpty(data.getShapeData().getMarkers())) {
-            // Only the first marker is shown, centred at zoom level 16.
-            ttMapView.moveCamera(data.getShapeData().getMarkers().get(0).getLocation(), 16);
-            ttMapView.addMarker(data.getShapeData().getMarkers().get(0));
+            if (Utilities.isNotEmpty(data.getShapeData().getMarkers())) {
+                // Only the first marker is shown, centred at zoom level 16.
+                ttMapView.moveCamera(data.getShapeData().getMarkers().get(0).getLocation(), 16);
+                ttMapView.addMarker(data.getShapeData().getMarkers().get(0));
+            }
         }
     }
 
