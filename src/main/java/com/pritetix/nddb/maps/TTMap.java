@@ -359,54 +359,54 @@ public class TTMap extends Fragment implements MapCallback, TTMapActionCallBack 
      * case there.
      */
     public void addPolygon(TTPolygon polygon) {
-        actionHelper.actionExecuted(new TTMapAction(null, polygon, 16));
+        actionHelper.actionExecuted(new TTMapAction(null, polygon, TTMapAction.ADD_POLYGON));
     }
 
     public void addPolyline(TTPolyline polyline) {
-        actionHelper.actionExecuted(new TTMapAction(null, polyline, 4));
+        actionHelper.actionExecuted(new TTMapAction(null, polyline, TTMapAction.ADD_POLYLINE));
     }
 
     public void addMarker(TTMarker marker) {
-        actionHelper.actionExecuted(new TTMapAction(null, marker, 0));
+        actionHelper.actionExecuted(new TTMapAction(null, marker, TTMapAction.ADD_MARKER));
     }
 
     public void addPolygonPoint(TTPolygon parent, TTLocation location) {
-        actionHelper.actionExecuted(new TTMapAction(parent, location, 24));
+        actionHelper.actionExecuted(new TTMapAction(parent, location, TTMapAction.ADD_POLYGON_POINT));
     }
 
     public void addPolylinePoint(TTPolyline parent, TTLocation location) {
-        actionHelper.actionExecuted(new TTMapAction(parent, location, 20));
+        actionHelper.actionExecuted(new TTMapAction(parent, location, TTMapAction.ADD_POLYLINE_POINT));
     }
 
     public void removePolylinePoint(TTPolyline parent, TTLocation location) {
-        actionHelper.actionExecuted(new TTMapAction(parent, location, 22));
+        actionHelper.actionExecuted(new TTMapAction(parent, location, TTMapAction.REMOVE_POLYLINE_POINT));
     }
 
     public void removePolygonPoint(TTPolygon parent, TTLocation location) {
-        actionHelper.actionExecuted(new TTMapAction(parent, location, 32));
+        actionHelper.actionExecuted(new TTMapAction(parent, location, TTMapAction.REMOVE_POLYGON_POINT));
     }
 
     private void remove(TTPolygon polygon) {
-        actionHelper.actionExecuted(new TTMapAction(null, polygon, 18));
+        actionHelper.actionExecuted(new TTMapAction(null, polygon, TTMapAction.REMOVE_POLYGON));
     }
 
     private void remove(TTPolyline polyline) {
-        actionHelper.actionExecuted(new TTMapAction(null, polyline, 8));
+        actionHelper.actionExecuted(new TTMapAction(null, polyline, TTMapAction.REMOVE_POLYLINE));
     }
 
     private void remove(TTMarker marker) {
-        actionHelper.actionExecuted(new TTMapAction(null, marker, 2));
+        actionHelper.actionExecuted(new TTMapAction(null, marker, TTMapAction.REMOVE_MARKER));
     }
 
     /**
-     * Code 34 has the old marker as parent. performAction removes it and then adds the new one.
+     * REPLACE_POINT has the old marker as parent. performAction removes it and then adds the new one.
      */
     public void replaceMarker(TTMarker newMarker, TTMarker oldMarker) {
-        actionHelper.actionExecuted(new TTMapAction(oldMarker, newMarker, 34));
+        actionHelper.actionExecuted(new TTMapAction(oldMarker, newMarker, TTMapAction.REPLACE_POINT));
     }
 
     public void moveMarker(TTMarker marker, TTLocation center) {
-        actionHelper.actionExecuted(new TTMapAction(marker, center, 36));
+        actionHelper.actionExecuted(new TTMapAction(marker, center, TTMapAction.MOVE_MARKER));
     }
 
     /**
@@ -429,41 +429,41 @@ public class TTMap extends Fragment implements MapCallback, TTMapActionCallBack 
     public void performAction(TTMapAction action) {
         // A code with no case here changes nothing on the map but is still recorded.
         switch (action.getAction()) {
-            case 0:
+            case TTMapAction.ADD_MARKER:
                 getCurrentMap().addMarker((TTMarker) action.getChild());
                 break;
-            case 2:
+            case TTMapAction.REMOVE_MARKER:
                 getCurrentMap().remove((TTMarker) action.getChild());
                 break;
-            case 16:
+            case TTMapAction.ADD_POLYGON:
                 getCurrentMap().addPolygon((TTPolygon) action.getChild());
                 break;
-            case 18:
+            case TTMapAction.REMOVE_POLYGON:
                 getCurrentMap().remove((TTPolygon) action.getChild());
                 break;
-            case 4:
+            case TTMapAction.ADD_POLYLINE:
                 getCurrentMap().addPolyline((TTPolyline) action.getChild());
                 break;
-            case 8:
+            case TTMapAction.REMOVE_POLYLINE:
                 getCurrentMap().remove((TTPolyline) action.getChild());
                 break;
-            case 24:
+            case TTMapAction.ADD_POLYGON_POINT:
                 getCurrentMap().addPolygonPoint((TTPolygon) action.getParent(), (TTLocation) action.getChild());
                 break;
-            case 20:
+            case TTMapAction.ADD_POLYLINE_POINT:
                 getCurrentMap().addPolylinePoint((TTPolyline) action.getParent(), (TTLocation) action.getChild());
                 break;
-            case 32:
+            case TTMapAction.REMOVE_POLYGON_POINT:
                 getCurrentMap().removePolygonPoint((TTPolygon) action.getParent(), (TTLocation) action.getChild());
                 break;
-            case 22:
+            case TTMapAction.REMOVE_POLYLINE_POINT:
                 getCurrentMap().removePolylinePoint((TTPolyline) action.getParent(), (TTLocation) action.getChild());
                 break;
-            case 34:
+            case TTMapAction.REPLACE_POINT:
                 getCurrentMap().remove((TTMarker) action.getParent());
                 getCurrentMap().addMarker((TTMarker) action.getChild());
                 break;
-            case 36:
+            case TTMapAction.MOVE_MARKER:
                 getCurrentMap().moveMarker((TTMarker) action.getParent(), (TTLocation) action.getChild());
                 break;
         }
