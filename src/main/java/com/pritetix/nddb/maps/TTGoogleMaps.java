@@ -183,7 +183,7 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
      * @param color - color
      * @return - get marker image
      */
-    public BitmapDescriptor getMarkerIconn(String color) {
+    public BitmapDescriptor getMarkerIcon(String color) {
         float[] hsv = new float[3];
         Color.colorToHSV(Color.parseColor(color), hsv);
         return BitmapDescriptorFactory.defaultMarker(hsv[0]);
@@ -207,7 +207,7 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
 
             }
         } else if (marker.getColor() != null) {
-            marker1.setIcon(getMarkerIconn(marker.getColor()));
+            marker1.setIcon(getMarkerIcon(marker.getColor()));
         }
 
 
@@ -662,7 +662,7 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
 
                 }
             } else if (ttMarker.getColor()!=null){
-                marker.setIcon(getMarkerIconn(ttMarker.getColor()));
+                marker.setIcon(getMarkerIcon(ttMarker.getColor()));
             }
         }
     }

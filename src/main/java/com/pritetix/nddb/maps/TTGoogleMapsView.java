@@ -170,7 +170,7 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
         return googleMap.getMaxZoomLevel();
     }
 
-    public BitmapDescriptor getMarkerIconn(String color) {
+    public BitmapDescriptor getMarkerIcon(String color) {
         float[] hsv = new float[3];
         // Only the hue is kept, so saturation and brightness are lost; "#FF0000" gives hue 0 and a
         // red default pin.
@@ -188,7 +188,7 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
                 googleMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createBitmapFromUrl(myMarker.getIconUrl())));
             }catch(Exception e){};
         }else if(myMarker.getColor() != null){
-            googleMarker.setIcon(getMarkerIconn(myMarker.getColor()));
+            googleMarker.setIcon(getMarkerIcon(myMarker.getColor()));
         }
 
 
@@ -594,7 +594,7 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(createBitmapFromUrl(ttMarker.getIconUrl())));
                 }catch(Exception e){};
             }else if(ttMarker.getColor() != null){
-                marker.setIcon(getMarkerIconn(ttMarker.getColor()));
+                marker.setIcon(getMarkerIcon(ttMarker.getColor()));
             }
         }
     }
