@@ -197,33 +197,33 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
         // The new map marker is added before any old one is removed. The replacement is therefore
         // never missing from the map, and the old entry is dropped just before the put.
         MarkerOptions options = new MarkerOptions().position(getLocation(marker.getLocation())).title(marker.getLabel());
-        Marker marker1 = googleMap.addMarker(options);
+        Marker googleMarker = googleMap.addMarker(options);
         // An icon URL takes precedence over a colour. If the download or scaling throws, the
         // exception is swallowed and the default pin remains.
         if (Utilities.isStringValid(marker.getIconUrl())) {
             try {
-                marker1.setIcon(BitmapDescriptorFactory.fromBitmap(createBitmapFromUrl(marker.getIconUrl())));
+                googleMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createBitmapFromUrl(marker.getIconUrl())));
             } catch (Exception e) {
 
             }
         } else if (marker.getColor() != null) {
-            marker1.setIcon(getMarkerIcon(marker.getColor()));
+            googleMarker.setIcon(getMarkerIcon(marker.getColor()));
         }
 
 
         if (markerMap.containsKey(marker)) {
             remove(marker);
         }
-        markerMap.put(marker, marker1);
+        markerMap.put(marker, googleMarker);
         // The tag lets the click handlers and cluster callbacks recover the TTMarker from the
         // map's Marker.
-        marker1.setTag(marker);
-        return marker1;
+        googleMarker.setTag(marker);
+        return googleMarker;
     }
 
 
     private Bitmap createBitmapFromUrl(String iconUrl) {
-        Bitmap mBitmap = null;
+        Bitmap bitmap = null;
         try {
 
             // The thread policy is relaxed so the network read below does not raise a StrictMode
@@ -233,22 +233,22 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
             try (InputStream in = new URL(iconUrl).openConnection().getInputStream()) {
-                mBitmap = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
-            Resources r = fragment.getResources();
+            Resources resources = fragment.getResources();
             // 20 dp is converted to pixels; at a density of 3 this gives a 60x60 px icon.
-            float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics());
+            float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, resources.getDisplayMetrics());
 
-            // If the stream does not decode, mBitmap is null here and this call throws. Only
+            // If the stream does not decode, bitmap is null here and this call throws. Only
             // IOException is caught below, so callers see the exception.
-            mBitmap = Bitmap.createScaledBitmap(mBitmap, (int) px, (int) px, false);
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) px, (int) px, false);
 
         } catch (IOException e) {
 
             e.printStackTrace();
         }
         // Returns null when the connection or read fails with an IOException.
-        return mBitmap;
+        return bitmap;
     }
 
     /**
@@ -257,19 +257,19 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
     private Polyline drawPolyline(TTPolyline polyline) {
         PolylineOptions lineOptions = new PolylineOptions().width(polyline.getWidth()).color(Color.parseColor(polyline.getStrokeColor()));
         lineOptions.addAll(getLatLngArray(polyline.getPoints()));
-        Polyline polyline1 = googleMap.addPolyline(lineOptions);
+        Polyline googlePolyline = googleMap.addPolyline(lineOptions);
         // The polyline is added before any previous one is removed. remove() also clears its
         // vertex markers, which are redrawn below.
         if (polylineMap.containsKey(polyline)) {
             remove(polyline);
         }
-        polylineMap.put(polyline, polyline1);
-        polyline1.setTag(polyline);
-        polyline1.setClickable(isClickEnabled);
+        polylineMap.put(polyline, googlePolyline);
+        googlePolyline.setTag(polyline);
+        googlePolyline.setClickable(isClickEnabled);
         if (polyline.shouldShowVertices()) {
             drawVertices(polyline);
         }
-        return polyline1;
+        return googlePolyline;
     }
 
     /**
@@ -284,16 +284,16 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
         if (polygonMap.containsKey(polygon)) {
             remove(polygon);
         }
-        Polygon polygon1 = googleMap.addPolygon(polyOptions);
-        polygonMap.put(polygon, polygon1);
-        polygon1.setTag(polygon);
+        Polygon googlePolygon = googleMap.addPolygon(polyOptions);
+        polygonMap.put(polygon, googlePolygon);
+        googlePolygon.setTag(polygon);
         // New shapes follow the current click setting so they match shapes toggled earlier.
-        polygon1.setClickable(isClickEnabled);
+        googlePolygon.setClickable(isClickEnabled);
 
         if (polygon.shouldShowVertices()) {
             drawVertices(polygon);
         }
-        return polygon1;
+        return googlePolygon;
     }
 
     /**
