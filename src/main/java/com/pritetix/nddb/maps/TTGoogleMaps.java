@@ -52,7 +52,7 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
     private ClusterManager<TTMarker> clusterManager;
 
     // Minimum Map Level
-    private static final int MAP_LEVEL = 5;
+    private static final int MIN_ZOOM_LEVEL = 5;
 
     // Hash Maps storing all Objects added to the Map
     private Map<TTMarker, Marker> markerMap;
@@ -112,7 +112,7 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
      * before this finishes requests the map again.
      */
     private void onReady() {
-        googleMap.setMinZoomPreference(MAP_LEVEL);
+        googleMap.setMinZoomPreference(MIN_ZOOM_LEVEL);
         googleMap.setOnMapClickListener(this);
         googleMap.setOnPolygonClickListener(this);
         googleMap.setOnPolylineClickListener(this);
