@@ -116,8 +116,8 @@ public class TTGoogleMaps implements MapInteractions, GoogleMap.OnMapClickListen
         googleMap.setOnMapClickListener(this);
         googleMap.setOnPolygonClickListener(this);
         googleMap.setOnPolylineClickListener(this);
-        // This listener is replaced at line 121. Marker clicks then reach onMarkerClick only
-        // through the cluster manager's markerClicked callback.
+        // This listener is replaced by the cluster manager below. Marker clicks then reach
+        // onMarkerClick only through the cluster manager's markerClicked callback.
         googleMap.setOnMarkerClickListener(this);
         googleMap.setMyLocationEnabled(true);
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
