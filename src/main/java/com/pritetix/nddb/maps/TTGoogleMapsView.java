@@ -219,9 +219,9 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
 
-            Resources resource = getResources();
+            Resources resources = getResources();
             // Scales the icon to 20dp square, e.g. 40x40 pixels on a density-2.0 screen.
-            bitmap = Bitmap.createScaledBitmap(bitmap, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, resource.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, resource.getDisplayMetrics()), false);
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, resources.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, resources.getDisplayMetrics()), false);
 
         }catch(Exception e){
             e.printStackTrace();
@@ -375,8 +375,8 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
     public void clearAllPolyline() {
         // Copied because remove() edits polylineMap during the loop.
         List<TTPolyline> keyList = new ArrayList<>(polylineMap.keySet());
-        for(TTPolyline poly : keyList){
-            remove(poly);
+        for(TTPolyline polyline : keyList){
+            remove(polyline);
         }
     }
 
@@ -436,8 +436,8 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
 
     @Override
     public void hideInfoWindow() {
-        for(Marker googlemarker : markerMap.values()){
-            googlemarker.hideInfoWindow();
+        for(Marker googleMarker : markerMap.values()){
+            googleMarker.hideInfoWindow();
         }
     }
 
@@ -476,9 +476,9 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
         return new TTLocation(loc.latitude, loc.longitude);
     }
 
-    private List<LatLng> getLatLngArray(List<TTLocation> locs){
+    private List<LatLng> getLatLngArray(List<TTLocation> locations){
         List<LatLng> latLngArray = new ArrayList<>();
-        for(TTLocation location : locs){
+        for(TTLocation location : locations){
             latLngArray.add(new LatLng(location.getLatitude(), location.getLongitude()));
         }
         return latLngArray;
@@ -549,8 +549,8 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
     }
 
     @Override
-    public void moveCamera(TTLocation location, float zoomVal) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(getLocation(location), zoomVal);
+    public void moveCamera(TTLocation location, float zoom) {
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(getLocation(location), zoom);
         googleMap.moveCamera(cameraUpdate);
     }
 
