@@ -214,8 +214,7 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
-            URL url_value = new URL(url);
-            try (InputStream inputStream = url_value.openConnection().getInputStream()) {
+            try (InputStream inputStream = new URL(url).openConnection().getInputStream()) {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
 
