@@ -160,8 +160,8 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
     }
 
     @Override
-    public void setZoomLevel(int i, TTLocation loc) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(getLocation(loc), i);
+    public void setZoomLevel(int zoomLevel, TTLocation loc) {
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(getLocation(loc), zoomLevel);
         googleMap.animateCamera(cameraUpdate);
     }
 

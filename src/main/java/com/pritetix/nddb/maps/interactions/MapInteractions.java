@@ -20,7 +20,7 @@ public interface MapInteractions {
     /**
      * Zoom is given as an int here though getZoomLevel returns a float.
      */
-    void setZoomLevel(int i, TTLocation location);
+    void setZoomLevel(int zoomLevel, TTLocation location);
 
     void setNormalMap();
 
