@@ -71,11 +71,11 @@ public class TTMapActionHelper {
      * last action is popped from {@link #actionQueue}
      * and pushed to {@link #historyQueue}
      *
-     * @param undoRedoCallbackl A {@link UndoRedoCallback}
+     * @param undoRedoCallback A {@link UndoRedoCallback}
      *
      * @return A {@link TTMapAction} which has been undid
      */
-    public TTMapAction undo(UndoRedoCallback undoRedoCallbackl) {
+    public TTMapAction undo(UndoRedoCallback undoRedoCallback) {
         // An empty stack returns null without calling either callback.
         if (actionQueue.empty()) return null;
 
@@ -91,20 +91,20 @@ public class TTMapActionHelper {
         callBack.performAction(getOppositeAction(lastAction));
 
         // Listeners get the opposite action, that is what was actually applied to undo.
-        undoRedoCallbackl.actionUndid(getOppositeAction(lastAction));
+        undoRedoCallback.actionUndid(getOppositeAction(lastAction));
         // Tells the listener when nothing is left to undo, e.g. to disable an undo button.
         if (actionQueue.empty())
-            undoRedoCallbackl.actionQueueEmpty();
+            undoRedoCallback.actionQueueEmpty();
         return lastAction;
     }
 
     /**
      * To redo an undid operation
      *
-     * @param undoRedoCallbackl A {@link UndoRedoCallback}
+     * @param undoRedoCallback A {@link UndoRedoCallback}
      * @return A {@link TTMapAction} which has been redid
      */
-    public TTMapAction redo(UndoRedoCallback undoRedoCallbackl) {
+    public TTMapAction redo(UndoRedoCallback undoRedoCallback) {
         if (historyQueue.empty()) return null;
 
         TTMapAction lastAction = getLastUndidAction();
@@ -112,7 +112,7 @@ public class TTMapActionHelper {
         // Pushed back so the redone action can be undone again.
         actionQueue.add(lastAction);
         callBack.performAction(lastAction);
-        undoRedoCallbackl.actionRedid(lastAction);
+        undoRedoCallback.actionRedid(lastAction);
         return lastAction;
     }
 
