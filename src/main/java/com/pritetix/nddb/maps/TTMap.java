@@ -511,7 +511,7 @@ public class TTMap extends Fragment implements MapCallback, TTMapActionCallBack 
      */
     public void setShouldKeepAction(boolean shouldKeepAction) {
         this.shouldKeepAction = shouldKeepAction;
-        actionHelper.shouldKeepAction(shouldKeepAction);
+        actionHelper.setShouldKeepHistory(shouldKeepAction);
     }
 
     /**

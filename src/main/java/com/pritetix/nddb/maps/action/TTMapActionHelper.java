@@ -163,7 +163,7 @@ public class TTMapActionHelper {
      *
      * @param shouldKeepHistory A boolean which states whether to keep the history or not
      */
-    public void shouldKeepAction(boolean shouldKeepHistory) {
+    public void setShouldKeepHistory(boolean shouldKeepHistory) {
         this.shouldKeepHistory = shouldKeepHistory;
     }
 
