@@ -341,15 +341,15 @@ public class TTMap extends Fragment implements MapCallback, TTMapActionCallBack 
     /**
      * Picks the remove action from the object's runtime type. Other TTMapObject types do nothing.
      */
-    public void removeObject(TTMapObject obj) {
-        if (obj instanceof TTMarker) {
-            remove((TTMarker) obj);
+    public void removeObject(TTMapObject mapObject) {
+        if (mapObject instanceof TTMarker) {
+            remove((TTMarker) mapObject);
         }
-        if (obj instanceof TTPolyline) {
-            remove((TTPolyline) obj);
+        if (mapObject instanceof TTPolyline) {
+            remove((TTPolyline) mapObject);
         }
-        if (obj instanceof TTPolygon) {
-            remove((TTPolygon) obj);
+        if (mapObject instanceof TTPolygon) {
+            remove((TTPolygon) mapObject);
         }
     }
 
@@ -473,8 +473,8 @@ public class TTMap extends Fragment implements MapCallback, TTMapActionCallBack 
         metaData.performAction(action);
     }
 
-    public void showInfoWindow(TTMarker m) {
-        getCurrentMap().showInfoWindow(m);
+    public void showInfoWindow(TTMarker marker) {
+        getCurrentMap().showInfoWindow(marker);
     }
 
     public void hideInfoWindow() {
