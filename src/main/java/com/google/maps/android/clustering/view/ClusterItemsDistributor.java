@@ -10,5 +10,5 @@ public interface ClusterItemsDistributor<T extends ClusterItem>{
 
     public void collect();
 
-    public void distribute(Cluster<T> c);
+    public void distribute(Cluster<T> cluster);
 }
