@@ -160,8 +160,8 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
     }
 
     @Override
-    public void setZoomLevel(int i, TTLocation loc) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(getLocation(loc), i);
+    public void setZoomLevel(int zoomLevel, TTLocation loc) {
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(getLocation(loc), zoomLevel);
         googleMap.animateCamera(cameraUpdate);
     }
 
@@ -170,7 +170,7 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
         return googleMap.getMaxZoomLevel();
     }
 
-    public BitmapDescriptor getMarkerIconn(String color) {
+    public BitmapDescriptor getMarkerIcon(String color) {
         float[] hsv = new float[3];
         // Only the hue is kept, so saturation and brightness are lost; "#FF0000" gives hue 0 and a
         // red default pin.
@@ -188,7 +188,7 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
                 googleMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createBitmapFromUrl(myMarker.getIconUrl())));
             }catch(Exception e){};
         }else if(myMarker.getColor() != null){
-            googleMarker.setIcon(getMarkerIconn(myMarker.getColor()));
+            googleMarker.setIcon(getMarkerIcon(myMarker.getColor()));
         }
 
 
@@ -214,14 +214,13 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
-            URL url_value = new URL(url);
-            try (InputStream inputStream = url_value.openConnection().getInputStream()) {
+            try (InputStream inputStream = new URL(url).openConnection().getInputStream()) {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
 
-            Resources resource = getResources();
+            Resources resources = getResources();
             // Scales the icon to 20dp square, e.g. 40x40 pixels on a density-2.0 screen.
-            bitmap = Bitmap.createScaledBitmap(bitmap, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, resource.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, resource.getDisplayMetrics()), false);
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, resources.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, resources.getDisplayMetrics()), false);
 
         }catch(Exception e){
             e.printStackTrace();
@@ -375,8 +374,8 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
     public void clearAllPolyline() {
         // Copied because remove() edits polylineMap during the loop.
         List<TTPolyline> keyList = new ArrayList<>(polylineMap.keySet());
-        for(TTPolyline poly : keyList){
-            remove(poly);
+        for(TTPolyline polyline : keyList){
+            remove(polyline);
         }
     }
 
@@ -436,8 +435,8 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
 
     @Override
     public void hideInfoWindow() {
-        for(Marker googlemarker : markerMap.values()){
-            googlemarker.hideInfoWindow();
+        for(Marker googleMarker : markerMap.values()){
+            googleMarker.hideInfoWindow();
         }
     }
 
@@ -476,9 +475,9 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
         return new TTLocation(loc.latitude, loc.longitude);
     }
 
-    private List<LatLng> getLatLngArray(List<TTLocation> locs){
+    private List<LatLng> getLatLngArray(List<TTLocation> locations){
         List<LatLng> latLngArray = new ArrayList<>();
-        for(TTLocation location : locs){
+        for(TTLocation location : locations){
             latLngArray.add(new LatLng(location.getLatitude(), location.getLongitude()));
         }
         return latLngArray;
@@ -549,8 +548,8 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
     }
 
     @Override
-    public void moveCamera(TTLocation location, float zoomVal) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(getLocation(location), zoomVal);
+    public void moveCamera(TTLocation location, float zoom) {
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(getLocation(location), zoom);
         googleMap.moveCamera(cameraUpdate);
     }
 
@@ -594,7 +593,7 @@ public class TTGoogleMapsView extends MapView implements MapInteractions,
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(createBitmapFromUrl(ttMarker.getIconUrl())));
                 }catch(Exception e){};
             }else if(ttMarker.getColor() != null){
-                marker.setIcon(getMarkerIconn(ttMarker.getColor()));
+                marker.setIcon(getMarkerIcon(ttMarker.getColor()));
             }
         }
     }
