@@ -16,9 +16,9 @@ public class PaletteFileMultipleImage extends Palette {
     private List<String> answer;
     private String acceptedExtensions;
 
-    public PaletteFileMultipleImage(String id, String title, Boolean requiredite, String metafields, String description, String icon, String acceptedExtensions,
-                                    List<String> answer, boolean editable, String group, String validation) {
-        super(id, title, requiredite, metafields, description, icon, 9, editable, group, validation);
+    public PaletteFileMultipleImage(String type, String title, Boolean islabel, String groupName, String name, String palette, String acceptedExtensions,
+                                    List<String> answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, 9, isRequired, uploadPath, addImageUrl);
         this.acceptedExtensions = acceptedExtensions;
         this.answer = answer;
     }

@@ -10,9 +10,9 @@ public class PaletteFileQR extends Palette {
     private String answer;
     private String acceptedExtensions;
 
-    public PaletteFileQR(String id, String title, Boolean required, String metafields, String description, String icon, String acceptedExtensions, String answer,
-                         boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 13, editable, group, validation);
+    public PaletteFileQR(String type, String title, Boolean islabel, String groupName, String name, String palette, String acceptedExtensions, String answer,
+                         boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, 13, isRequired, uploadPath, addImageUrl);
         this.acceptedExtensions = acceptedExtensions;
         this.answer = answer;
     }

@@ -17,9 +17,9 @@ public class PaletteMultipleChoice extends Palette {
     private List<Option> answer;
     private List<Option> options;
 
-    public PaletteMultipleChoice(String id, String title, Boolean required, String metafields, String description, String icon, List<Option> options,
-                                 List<Option> answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 6, editable, group, validation);
+    public PaletteMultipleChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options,
+                                 List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, 6, isRequired, uploadPath, addImageUrl);
         this.options = options;
         this.answer = answer;
     }

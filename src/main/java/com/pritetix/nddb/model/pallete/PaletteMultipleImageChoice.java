@@ -19,9 +19,9 @@ public class PaletteMultipleImageChoice extends Palette {
     private List<Option> options;
     private List<String> optionsText;
 
-    public PaletteMultipleImageChoice(String id, String title, Boolean required, String metafields, String description, String icon, List<Option> options,
-                                      List<Option> answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 8, editable, group, validation);
+    public PaletteMultipleImageChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options,
+                                      List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, 8, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.options = options;
     }

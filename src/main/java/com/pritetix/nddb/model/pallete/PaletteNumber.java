@@ -16,8 +16,8 @@ public class PaletteNumber extends Palette{
     private Double max;
 
 
-    public PaletteNumber(String id, String title, Boolean required, String metafields, String description, String icon, Double answer, Double min, Double max, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 2, editable, group, validation);
+    public PaletteNumber(String type, String title, Boolean islabel, String groupName, String name, String palette, Double answer, Double min, Double max, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, 2, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.max = max;
         this.min = min;

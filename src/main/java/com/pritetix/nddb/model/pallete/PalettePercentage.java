@@ -10,8 +10,8 @@ public class PalettePercentage extends Palette {
     private String numerator;
     private String denominator;
 
-    public PalettePercentage(String id, String title, Boolean required, String metafields, String description, String icon, String numerator, String denominator, Double answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 4, editable, group, validation);
+    public PalettePercentage(String type, String title, Boolean islabel, String groupName, String name, String palette, String numerator, String denominator, Double answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, 4, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.numerator = numerator;
         this.denominator = denominator;

@@ -19,8 +19,8 @@ public class PaletteSingleChoice extends Palette {
     private List<Option> answer;
 
 
-    public PaletteSingleChoice(String id, String title, Boolean required, String metafields, String description, String icon, List<Option> options, List<Option> answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 5, editable, group, validation);
+    public PaletteSingleChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options, List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, 5, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.options = options;
     }

@@ -19,8 +19,8 @@ public class PaletteSingleImageChoice extends Palette {
     private List<Option> options;
     private List<String> optionsText;
 
-    public PaletteSingleImageChoice(String id, String title, Boolean required, String metafields, String description, String icon, List<Option> options, List<Option> answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 7, editable, group, validation);
+    public PaletteSingleImageChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options, List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, 7, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.options = options;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 public class PaletteSummary extends Palette {
 
     public PaletteSummary() {
-        // The description is fixed to "allSummaryId" and required is false.
+        // The name is fixed to "allSummaryId" and isRequired is false.
         super("", "Summary", false, "", "allSummaryId", "", 0, false, "", "");
     }
 

@@ -10,10 +10,10 @@ public class PaletteText extends Palette {
     private String answer;
     private final Integer maxLength;
 
-    public PaletteText(String id, String title, Boolean required, String metafields, String description, String icon, String answer, boolean editable, String group, String validation, Integer maxlength) {
-        super(id, title, required, metafields, description, icon, 1, editable, group, validation);
+    public PaletteText(String type, String title, Boolean islabel, String groupName, String name, String palette, String answer, boolean isRequired, String uploadPath, String addImageUrl, Integer maxLength) {
+        super(type, title, islabel, groupName, name, palette, 1, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
-        this.maxLength = maxlength;
+        this.maxLength = maxLength;
     }
 
 

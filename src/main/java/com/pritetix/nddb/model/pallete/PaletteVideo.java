@@ -9,8 +9,8 @@ public class PaletteVideo extends Palette {
     private String answer;
     private String acceptedExtensions;
 
-    public PaletteVideo(String id, String title, Boolean required, String metafields, String description, String icon, String acceptedExtensions, String answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 16, editable, group, validation);
+    public PaletteVideo(String type, String title, Boolean islabel, String groupName, String name, String palette, String acceptedExtensions, String answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, 16, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.acceptedExtensions = acceptedExtensions;
     }
