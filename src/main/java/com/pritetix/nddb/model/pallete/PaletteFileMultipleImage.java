@@ -18,7 +18,7 @@ public class PaletteFileMultipleImage extends Palette {
 
     public PaletteFileMultipleImage(String type, String title, Boolean islabel, String groupName, String name, String palette, String acceptedExtensions,
                                     List<String> answer, boolean isRequired, String uploadPath, String addImageUrl) {
-        super(type, title, islabel, groupName, name, palette, 9, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_FILE_MULTIPLE_IMAGE, isRequired, uploadPath, addImageUrl);
         this.acceptedExtensions = acceptedExtensions;
         this.answer = answer;
     }

@@ -12,7 +12,7 @@ public class PaletteFileQR extends Palette {
 
     public PaletteFileQR(String type, String title, Boolean islabel, String groupName, String name, String palette, String acceptedExtensions, String answer,
                          boolean isRequired, String uploadPath, String addImageUrl) {
-        super(type, title, islabel, groupName, name, palette, 13, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_FILE_QR, isRequired, uploadPath, addImageUrl);
         this.acceptedExtensions = acceptedExtensions;
         this.answer = answer;
     }

@@ -12,7 +12,7 @@ public class PaletteFileSignature extends Palette {
 
     public PaletteFileSignature(String type, String title, Boolean islabel, String groupName, String name, String palette, String acceptedExtensions,
                                 String answer, boolean isRequired, String uploadPath, String addImageUrl) {
-        super(type, title, islabel, groupName, name, palette, 12, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_FILE_SIGNATURE, isRequired, uploadPath, addImageUrl);
         this.acceptedExtensions = acceptedExtensions;
         this.answer = answer;
     }

@@ -19,7 +19,7 @@ public class PaletteMultipleChoice extends Palette {
 
     public PaletteMultipleChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options,
                                  List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
-        super(type, title, islabel, groupName, name, palette, 6, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_MULTIPLE_CHOICE, isRequired, uploadPath, addImageUrl);
         this.options = options;
         this.answer = answer;
     }

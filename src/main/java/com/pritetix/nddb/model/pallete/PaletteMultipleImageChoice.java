@@ -21,7 +21,7 @@ public class PaletteMultipleImageChoice extends Palette {
 
     public PaletteMultipleImageChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options,
                                       List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
-        super(type, title, islabel, groupName, name, palette, 8, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_MULTIPLE_IMAGE_CHOICE, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.options = options;
     }

@@ -17,7 +17,7 @@ public class PaletteNumber extends Palette{
 
 
     public PaletteNumber(String type, String title, Boolean islabel, String groupName, String name, String palette, Double answer, Double min, Double max, boolean isRequired, String uploadPath, String addImageUrl) {
-        super(type, title, islabel, groupName, name, palette, 2, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_NUMBER, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.max = max;
         this.min = min;

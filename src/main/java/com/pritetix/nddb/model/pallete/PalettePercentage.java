@@ -11,7 +11,7 @@ public class PalettePercentage extends Palette {
     private String denominator;
 
     public PalettePercentage(String type, String title, Boolean islabel, String groupName, String name, String palette, String numerator, String denominator, Double answer, boolean isRequired, String uploadPath, String addImageUrl) {
-        super(type, title, islabel, groupName, name, palette, 4, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_PERCENTAGE, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.numerator = numerator;
         this.denominator = denominator;

@@ -20,7 +20,7 @@ public class PaletteSingleChoice extends Palette {
 
 
     public PaletteSingleChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options, List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
-        super(type, title, islabel, groupName, name, palette, 5, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_SINGLE_CHOICE, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.options = options;
     }

@@ -20,7 +20,7 @@ public class PaletteSingleImageChoice extends Palette {
     private List<String> optionsText;
 
     public PaletteSingleImageChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options, List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
-        super(type, title, islabel, groupName, name, palette, 7, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_SIMPLE_IMAGE_CHOICE, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.options = options;
     }

@@ -9,7 +9,7 @@ public class PaletteSummary extends Palette {
 
     public PaletteSummary() {
         // The name is fixed to "allSummaryId" and isRequired is false.
-        super("", "Summary", false, "", "allSummaryId", "", 0, false, "", "");
+        super("", "Summary", false, "", "allSummaryId", "", Palette.PALETTE_SUMMARY, false, "", "");
     }
 
     public String getAnswer() {

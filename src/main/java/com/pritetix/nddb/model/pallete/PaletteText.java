@@ -11,7 +11,7 @@ public class PaletteText extends Palette {
     private final Integer maxLength;
 
     public PaletteText(String type, String title, Boolean islabel, String groupName, String name, String palette, String answer, boolean isRequired, String uploadPath, String addImageUrl, Integer maxLength) {
-        super(type, title, islabel, groupName, name, palette, 1, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_TEXT, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.maxLength = maxLength;
     }

@@ -10,7 +10,7 @@ public class PaletteVideo extends Palette {
     private String acceptedExtensions;
 
     public PaletteVideo(String type, String title, Boolean islabel, String groupName, String name, String palette, String acceptedExtensions, String answer, boolean isRequired, String uploadPath, String addImageUrl) {
-        super(type, title, islabel, groupName, name, palette, 16, isRequired, uploadPath, addImageUrl);
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_VIDEO, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.acceptedExtensions = acceptedExtensions;
     }
