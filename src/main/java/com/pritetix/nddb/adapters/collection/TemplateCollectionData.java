@@ -389,8 +389,7 @@ public class TemplateCollectionData {
 
     public void calculatePercentage() {
         for(Palette palette: displayPalettes){
-            /*4 is the percentage palette type*/
-            if(palette.getPaletteType()== 4){
+            if(palette.getPaletteType()== Palette.PALETTE_PERCENTAGE){
                 PalettePercentage percentPalette =(PalettePercentage)palette;
                 Palette num = getPaletteForName(percentPalette.getNumerator());
                 Palette den = getPaletteForName(percentPalette.getDenominator());

@@ -63,42 +63,39 @@ public class TemplateDataCollectorAdapter extends RecyclerView.Adapter<TemplateI
 
         /*view types are palette types*/
         switch (viewType){
-            // These numbers must stay in step with getPaletteType; 4 is also the percentage type
-            // checked in calculatePercentage.
-            case 1:
+            case Palette.PALETTE_TEXT:
                 return SimpleTextTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 2:
+            case Palette.PALETTE_NUMBER:
                 return SimpleNumberTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 3:
+            case Palette.PALETTE_DATE:
                 return SimpleDateTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 4:
+            case Palette.PALETTE_PERCENTAGE:
                 return SimplePercentageTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 5:
+            case Palette.PALETTE_SINGLE_CHOICE:
                 return SimpleSingleChoiceTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 6:
+            case Palette.PALETTE_MULTIPLE_CHOICE:
                 return MultipleChoiceTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 7:
+            case Palette.PALETTE_SIMPLE_IMAGE_CHOICE:
                 return SingleImageSelectionTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 8:
+            case Palette.PALETTE_MULTIPLE_IMAGE_CHOICE:
               return MultipleImageSelectionTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 9:
+            case Palette.PALETTE_FILE_MULTIPLE_IMAGE:
                 return MultipleImageUploadTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 10:
+            case Palette.PALETTE_FILE_IMAGE:
                  return SingleImageUploadTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 11:
+            case Palette.PALETTE_FILE_DOCUMENT:
                 return DocumentUploadTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 12:
+            case Palette.PALETTE_FILE_SIGNATURE:
                 return SignatureUploadTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 13:
+            case Palette.PALETTE_FILE_QR:
                 return BarcodeTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 14:
+            case Palette.PALETTE_BOOLEAN:
                 return BooleanChoiceTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 15:
+            case Palette.PALETTE_AUDIO:
                return AudioUploadTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            case 16:
+            case Palette.PALETTE_VIDEO:
                return VideoUploadTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
-            // Type 0 is the summary item.
-            case 0:
+            case Palette.PALETTE_SUMMARY:
                return SummaryTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
             // Unknown types fall back to the single image upload holder instead of failing.
             default:return SingleImageUploadTemplateItemVH.createVH(LayoutInflater.from(parent.getContext()),interactions,parent);
