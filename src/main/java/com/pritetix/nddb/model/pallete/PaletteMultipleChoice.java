@@ -83,7 +83,7 @@ public class PaletteMultipleChoice extends Palette {
     }
 
     @Override
-    public boolean equals(String str) {
+    public boolean equals(String value) {
 
         // A missing or empty answer never matches.
         if (answer == null || answer.isEmpty()) {
@@ -92,7 +92,7 @@ public class PaletteMultipleChoice extends Palette {
 
         for (Option opt : answer) {
             // Matching is on option id and ignores case.
-            if (opt.getId().equalsIgnoreCase(str)) {
+            if (opt.getId().equalsIgnoreCase(value)) {
                 return true;
             }
         }

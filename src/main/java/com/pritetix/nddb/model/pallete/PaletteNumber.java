@@ -70,13 +70,13 @@ public class PaletteNumber extends Palette{
     }
 
     @Override
-    public boolean equals(String str) {
+    public boolean equals(String value) {
 
         // Input that doesn't parse as a double gives false rather than throwing.
         Double val = 0d;
 
         try{
-            val = Double.parseDouble(str);
+            val = Double.parseDouble(value);
         }
         catch (Exception e) {
             return false;
@@ -87,13 +87,13 @@ public class PaletteNumber extends Palette{
     }
 
     @Override
-    public boolean lessThan(String str) {
+    public boolean lessThan(String value) {
 
         // True when the answer is below the given value; unparsable input gives false.
         Double val = 0d;
 
         try{
-            val = Double.parseDouble(str);
+            val = Double.parseDouble(value);
             if (val > answer) {
                 return true;
             }
@@ -107,13 +107,13 @@ public class PaletteNumber extends Palette{
     }
 
     @Override
-    public boolean greaterThan(String str) {
+    public boolean greaterThan(String value) {
 
         // True when the answer is above the given value; unparsable input gives false.
         Double val = 0d;
 
         try{
-            val = Double.parseDouble(str);
+            val = Double.parseDouble(value);
             if (val < answer) {
                 return true;
             }

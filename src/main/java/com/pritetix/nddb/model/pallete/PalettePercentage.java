@@ -63,12 +63,12 @@ public class PalettePercentage extends Palette {
     }
 
     @Override
-    public boolean equals(String str) {
+    public boolean equals(String value) {
         // Unparsable input gives false; a null answer never equals the parsed value.
         Double val = 0d;
 
         try{
-            val = Double.parseDouble(str);
+            val = Double.parseDouble(value);
         }
         catch (Exception e) {
             return false;
@@ -78,12 +78,12 @@ public class PalettePercentage extends Palette {
     }
 
     @Override
-    public boolean lessThan(String str) {
+    public boolean lessThan(String value) {
         // True when the answer is below the given value; unparsable input gives false.
         Double val = 0d;
 
         try{
-            val = Double.parseDouble(str);
+            val = Double.parseDouble(value);
             if(val > answer)
                 return true;
 
@@ -96,12 +96,12 @@ public class PalettePercentage extends Palette {
     }
 
     @Override
-    public boolean greaterThan(String str) {
+    public boolean greaterThan(String value) {
         // True when the answer is above the given value; unparsable input gives false.
         Double val = 0d;
 
         try{
-            val = Double.parseDouble(str);
+            val = Double.parseDouble(value);
             if(val < answer) {
                 return true;
             }
