@@ -44,12 +44,12 @@ public class PaletteMultipleChoice extends Palette {
     public String answerToString() {
         // Builds a space-separated id list with a leading space, e.g. options a and b give " a b";
         // a null answer gives "".
-        String str = "";
-        if (answer == null) return str;
+        String ids = "";
+        if (answer == null) return ids;
         for (Option option : answer) {
-            str = str + " " + option.getId();
+            ids = ids + " " + option.getId();
         }
-        return str;
+        return ids;
     }
 
     @Override

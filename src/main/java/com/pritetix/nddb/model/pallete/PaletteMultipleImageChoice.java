@@ -52,13 +52,13 @@ public class PaletteMultipleImageChoice extends Palette {
 
     @Override
     public String answerToString() {
-        String str = "";
-        if (answer == null) return str;
+        String ids = "";
+        if (answer == null) return ids;
         for (Option option : answer) {
             // Appends each Option's own toString, not its id as the other choice fields do.
-            str = str + " " + option;
+            ids = ids + " " + option;
         }
-        return str;
+        return ids;
     }
 
     @Override

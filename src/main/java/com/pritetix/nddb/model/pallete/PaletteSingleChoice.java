@@ -44,12 +44,12 @@ public class PaletteSingleChoice extends Palette {
     @Override
     public String answerToString() {
         // Produces the id with a leading space, e.g. " a".
-        String str = "";
-        if (answer == null) return str;
+        String ids = "";
+        if (answer == null) return ids;
         for (Option option : answer) {
-            str = str + " " + option.getId();
+            ids = ids + " " + option.getId();
         }
-        return str;
+        return ids;
     }
 
     @Override

@@ -52,12 +52,12 @@ public class PaletteSingleImageChoice extends Palette {
     @Override
     public String answerToString() {
         // Yields the chosen id with a leading space.
-        String str = "";
-        if (answer == null) return str;
+        String ids = "";
+        if (answer == null) return ids;
         for (Option option : answer) {
-            str = str + " " + option.getId();
+            ids = ids + " " + option.getId();
         }
-        return str;
+        return ids;
     }
 
     @Override
