@@ -80,9 +80,7 @@ public class PaletteFileMultipleImage extends Palette {
             // Each stored name is prefixed in place with the base image path, so "x.jpg" becomes
             // base path + "x.jpg".
             for (int i = 0; i < list.size(); i++) {
-                String pth = list.get(i);
-                pth = getBaseImagePath() + pth;
-                list.set(i, pth);
+                list.set(i, getBaseImagePath() + list.get(i));
             }
             setAnswer(list);
         }

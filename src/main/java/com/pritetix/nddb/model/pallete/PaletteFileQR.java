@@ -48,8 +48,7 @@ public class PaletteFileQR extends Palette {
     public void setAnswer(JsonElement element) {
         // Unlike the image and video fields, the value is stored as-is, with no base path prefix.
         if (element != null) {
-            String pth = element.getAsString();
-            setAnswer(pth);
+            setAnswer(element.getAsString());
         }
     }
 }

@@ -49,9 +49,7 @@ public class PaletteFileSignature extends Palette {
         // A null element leaves the answer untouched; otherwise the name is prefixed with the base
         // image path.
         if (element != null) {
-            String pth = element.getAsString();
-            pth = getBaseImagePath() + pth;
-            setAnswer(pth);
+            setAnswer(getBaseImagePath() + element.getAsString());
         }
     }
 }

@@ -77,8 +77,7 @@ public class PaletteMultipleChoice extends Palette {
 
             // The resolution runs against this.options, so options must be set before the answer
             // is loaded.
-            List<Option> options = Utilities.getOptionsFromId(this.options, list);
-            setAnswer(options);
+            setAnswer(Utilities.getOptionsFromId(this.options, list));
         }
     }
 

@@ -93,8 +93,7 @@ public class PaletteMultipleImageChoice extends Palette {
             List<String> list = new Gson().fromJson(element, collection);
 
             // Ids are resolved against this.options, which must already be set.
-            List<Option> options = Utilities.getOptionsFromId(this.options, list);
-            setAnswer(options);
+            setAnswer(Utilities.getOptionsFromId(this.options, list));
         }
     }
 }

@@ -31,8 +31,7 @@ public class PaletteNumber extends Palette{
         // The long pattern prints plain decimals without exponent or grouping, e.g. 1.0E7 becomes
         // "10000000" and 2.50 becomes "2.5"; an unanswered field gives "".
         DecimalFormat decimalFormat = new DecimalFormat("#####################################################################.################################################", DecimalFormatSymbols.getInstance(Locale.US));
-        String formatted = answer == null ? "" : decimalFormat.format(answer);
-        return formatted;
+        return answer == null ? "" : decimalFormat.format(answer);
     }
 
     public void setAnswer(Double answer) {

@@ -76,8 +76,7 @@ public class PaletteSingleChoice extends Palette {
             ids.add(id);
 
             // Looks up against this.options, which must be set before loading.
-            List<Option> options = Utilities.getOptionsFromId(this.options, ids);
-            setAnswer(options);
+            setAnswer(Utilities.getOptionsFromId(this.options, ids));
         }
     }
 }

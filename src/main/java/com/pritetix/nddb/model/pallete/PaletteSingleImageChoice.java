@@ -84,8 +84,7 @@ public class PaletteSingleImageChoice extends Palette {
             ids.add(id);
 
             // Resolves the id against this.options, so those must be set first.
-            List<Option> options = Utilities.getOptionsFromId(this.options, ids);
-            setAnswer(options);
+            setAnswer(Utilities.getOptionsFromId(this.options, ids));
         }
     }
 }

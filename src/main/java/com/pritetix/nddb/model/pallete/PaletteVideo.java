@@ -47,9 +47,7 @@ public class PaletteVideo extends Palette {
         // A null element keeps the answer; otherwise the name is prefixed with the base image
         // path.
         if (element != null) {
-            String pth = element.getAsString();
-            pth = getBaseImagePath() + pth;
-            setAnswer(pth);
+            setAnswer(getBaseImagePath() + element.getAsString());
         }
     }
 }
