@@ -61,10 +61,10 @@ public class PaletteBoolean extends Palette{
         try {
             if(this.answer == null) return false;
             // new Boolean(String) never throws, so the catch only handles a null other.
-            Boolean answer = new Boolean(this.answer);
-            if(answer && other.equalsIgnoreCase("true"))
+            Boolean isTrue = new Boolean(this.answer);
+            if(isTrue && other.equalsIgnoreCase("true"))
                 return true;
-            if(!answer && other.equalsIgnoreCase("false"))
+            if(!isTrue && other.equalsIgnoreCase("false"))
                 return true;
         }catch (Exception ex){}
         return false;

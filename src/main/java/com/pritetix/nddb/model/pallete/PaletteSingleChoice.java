@@ -68,9 +68,9 @@ public class PaletteSingleChoice extends Palette {
 
         if (element != null) {
             // JSON holds one option id as a string, wrapped in a one-item list for lookup.
-            Type collection = new TypeToken<String>() {
+            Type stringType = new TypeToken<String>() {
             }.getType();
-            String id = new Gson().fromJson(element, collection);
+            String id = new Gson().fromJson(element, stringType);
 
             List<String> ids = new ArrayList<>();
             ids.add(id);

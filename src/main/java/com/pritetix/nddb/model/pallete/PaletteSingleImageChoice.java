@@ -76,9 +76,9 @@ public class PaletteSingleImageChoice extends Palette {
 
         if (element != null) {
             // JSON holds a single option id string.
-            Type collection = new TypeToken<String>() {
+            Type stringType = new TypeToken<String>() {
             }.getType();
-            String id = new Gson().fromJson(element, collection);
+            String id = new Gson().fromJson(element, stringType);
 
             List<String> ids = new ArrayList<>();
             ids.add(id);
