@@ -100,13 +100,13 @@ public class GeomData implements Serializable {
     }
 
     /**
-     * Only the first ring, od.get(0), is read and any further rings are dropped; an empty outer
+     * Only the first ring, geom.get(0), is read and any further rings are dropped; an empty outer
      * list throws.
      */
-    public static GeomData fromShapeDataAsPolygon(List<List<List<Double>>> od) {
+    public static GeomData fromShapeDataAsPolygon(List<List<List<Double>>> geom) {
         GeomData shapeData = new GeomData();
         List<TTLocation> locations = new ArrayList<>();
-        for (List<Double> location : od.get(0)) {
+        for (List<Double> location : geom.get(0)) {
             locations.add(new TTLocation(location.get(1), location.get(0)));
         }
         shapeData.add(new TTPolygon(locations));
