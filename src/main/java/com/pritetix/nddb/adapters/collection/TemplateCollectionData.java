@@ -343,10 +343,10 @@ public class TemplateCollectionData {
      * Live edits reach the percentage answer only after next was pressed for it. A name with no
      * palette throws inside the try and is silently swallowed.
      */
-    public void percentageChanged(String numPid, String value) {
+    public void percentageChanged(String paletteId, String value) {
        try {
-           if (isNextPressed.get(getPaletteForName(numPid).getName())) {
-               ((PalettePercentage) getPaletteForName(numPid)).setAnswer(Double.parseDouble(value));
+           if (isNextPressed.get(getPaletteForName(paletteId).getName())) {
+               ((PalettePercentage) getPaletteForName(paletteId)).setAnswer(Double.parseDouble(value));
            }
        } catch (Exception e) {
            e.printStackTrace();
@@ -541,13 +541,13 @@ public class TemplateCollectionData {
         return false;
     }
 
-   private int getPositionForName(String operand1) {
-        for(int i=0;i<palettes.size();i++) if(palettes.get(i).getName().equals(operand1)) return i;
+   private int getPositionForName(String name) {
+        for(int i=0;i<palettes.size();i++) if(palettes.get(i).getName().equals(name)) return i;
         return -1;
    }
 
-   private Palette getPaletteForName(String operand1) {
-       int position = getPositionForName(operand1);
+   private Palette getPaletteForName(String name) {
+       int position = getPositionForName(name);
        return position==-1?null:getPaletteAtPos(position);
    }
 
