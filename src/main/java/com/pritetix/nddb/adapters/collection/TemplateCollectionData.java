@@ -396,11 +396,11 @@ public class TemplateCollectionData {
 
                 if(num!=null&&den!=null){
                     if(!num.isAnswered()||!den.isAnswered()){
-                        ((PalettePercentage)palette).setAnswer((Double) null);
+                        percentPalette.setAnswer((Double) null);
                     }
                     else if(num.isEmpty()||den.isEmpty())
                     {
-                        ((PalettePercentage)palette).setAnswer((Double) null);
+                        percentPalette.setAnswer((Double) null);
                     }
                     else {
                         Double numFl = Double.valueOf(num.answerToString());
@@ -563,7 +563,6 @@ public class TemplateCollectionData {
 
        Boolean expParent = null;
        boolean evalCondition =true;
-       boolean finalResult = true;
 
        for (int i = 0; i< conditions.size(); i++){
            if(getPaletteForName(conditions.get(i).operand1)==null)
@@ -583,9 +582,7 @@ public class TemplateCollectionData {
                }
            }
        }
-       finalResult = (expParent == null) ? true : expParent;
-
-       return finalResult;
+       return (expParent == null) ? true : expParent;
    }
 
    public boolean isQuestionHidden(int position){
