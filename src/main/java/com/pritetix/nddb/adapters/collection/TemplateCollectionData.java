@@ -320,7 +320,7 @@ public class TemplateCollectionData {
     /**
      * Only an answered palette is cleared, and it is marked not-pressed. count is not lowered.
      */
-    public void clearAnswerAtPos(String paletteName) {
+    public void clearAnswer(String paletteName) {
         if(getPaletteForName(paletteName)!=null)
            if(isNextPressed.get(getPaletteForName(paletteName).getName())!=null)
             if(isNextPressed.get(getPaletteForName(paletteName).getName())){
@@ -374,7 +374,7 @@ public class TemplateCollectionData {
                count--;
            }
            else {
-               clearAnswerAtPos(getPaletteAtPos(i).getName());
+               clearAnswer(getPaletteAtPos(i).getName());
            }
         }
     }

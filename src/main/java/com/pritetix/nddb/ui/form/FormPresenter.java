@@ -519,7 +519,7 @@ public class FormPresenter extends FormContract.Presenter {
 
     @Override
     public void onClearAtPos(String questionId) {
-        data.clearAnswerAtPos(questionId);
+        data.clearAnswer(questionId);
     }
 
     @Override
