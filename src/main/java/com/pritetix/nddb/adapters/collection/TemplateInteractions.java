@@ -99,7 +99,7 @@ public interface TemplateInteractions {
 
     void onSkipped(String questionId);
 
-    void clearAtPos(String questionId);
+    void clearAnswer(String questionId);
 
     RecyclerView.Adapter getSummaryAdapter();
 

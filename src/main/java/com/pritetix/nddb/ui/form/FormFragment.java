@@ -2067,7 +2067,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void clearAtPos(String dataId) {
+    public void clearAnswer(String dataId) {
         presenter.onClearAtPos(dataId);
     }
 

@@ -162,7 +162,7 @@ public class AudioUploadTemplateItemVH extends TemplateItemVH implements AudioSe
         selectedAudio = null;
         rlSelectedAudioWrapper.setVisibility(View.GONE);
         rlPickAudioWrapper.setVisibility(View.VISIBLE);
-        interactions.clearAtPos(getQuestionID());
+        interactions.clearAnswer(getQuestionID());
     }
 
     @Override

@@ -140,7 +140,7 @@ public class BarcodeTemplateItemVH extends TemplateItemVH implements BarcodeScan
         txtCodeValue.setText("");
         rlSelectedCodeWrapper.setVisibility(View.GONE);
         rlPickCodeWrapper.setVisibility(View.VISIBLE);
-        interactions.clearAtPos(getQuestionID());
+        interactions.clearAnswer(getQuestionID());
     }
 
     @Override

@@ -162,7 +162,7 @@ public class DocumentUploadTemplateItemVH extends TemplateItemVH implements Docu
         selectedDocument = null;
         rlSelectedDocumentWrapper.setVisibility(View.GONE);
         rlPickDocumentWrapper.setVisibility(View.VISIBLE);
-        interactions.clearAtPos(getQuestionID());
+        interactions.clearAnswer(getQuestionID());
     }
 
     @Override

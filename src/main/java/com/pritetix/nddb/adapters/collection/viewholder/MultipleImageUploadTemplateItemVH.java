@@ -253,7 +253,7 @@ public class MultipleImageUploadTemplateItemVH extends TemplateItemVH
 
         adapter.notifyDataSetChanged();
         // Tells the owner the stored answer for this question is gone as well.
-        interactions.clearAtPos( getQuestionID() );
+        interactions.clearAnswer( getQuestionID() );
     }
 
     @Override

@@ -195,7 +195,7 @@ public class SignatureUploadTemplateItemVH extends TemplateItemVH implements Sig
         imageUri = null;
         rlSelectedImageWrapper.setVisibility(View.GONE);
         rlPickSignWrapper.setVisibility(View.VISIBLE);
-        interactions.clearAtPos(getQuestionID());
+        interactions.clearAnswer(getQuestionID());
     }
 
     @Override

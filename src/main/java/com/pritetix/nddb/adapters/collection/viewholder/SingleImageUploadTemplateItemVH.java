@@ -164,7 +164,7 @@ public class SingleImageUploadTemplateItemVH extends TemplateItemVH implements I
         ivSelectedImage.setImageDrawable(null);
         rlSelectedImageWrapper.setVisibility(View.GONE);
         rlPickImageWrapper.setVisibility(View.VISIBLE);
-        interactions.clearAtPos(getQuestionID());
+        interactions.clearAnswer(getQuestionID());
     }
 
     @Override

@@ -199,7 +199,7 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
         onVideoChanged();
         rlSelectedAudioWrapper.setVisibility(View.GONE);
         rlPickVideoWrapper.setVisibility(View.VISIBLE);
-        interactions.clearAtPos(getQuestionID());
+        interactions.clearAnswer(getQuestionID());
         selectedVideo = null;
     }
 
