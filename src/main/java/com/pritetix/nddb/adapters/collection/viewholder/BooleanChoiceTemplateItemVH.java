@@ -127,8 +127,8 @@ public class BooleanChoiceTemplateItemVH extends TemplateItemVH {
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean paletteIsValid) {
-        super.onBindPaletteToView(palette, paletteIsValid);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
         position = getAdapterPosition();
 
         if (palette instanceof PaletteBoolean) {

@@ -279,8 +279,8 @@ public class MultipleImageUploadTemplateItemVH extends TemplateItemVH
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean autoScroll) {
-        super.onBindPaletteToView(palette, autoScroll);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
         // Refreshed from the adapter because a recycled holder may now sit at a different
         // position.
         position = getAdapterPosition();

@@ -235,8 +235,8 @@ public class SignatureUploadTemplateItemVH extends TemplateItemVH implements Sig
      * other palette types get only the superclass bind.
      */
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean isMainMode) {
-        super.onBindPaletteToView(palette, isMainMode);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
 
         this.position = getAdapterPosition();
 

@@ -224,8 +224,8 @@ public class SimpleDateTemplateItemVH extends TemplateItemVH implements DatePick
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean isMainMode) {
-        super.onBindPaletteToView(palette, isMainMode);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
 
         this.position = getAdapterPosition();
 

@@ -211,8 +211,8 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean paletteIsValid) {
-        super.onBindPaletteToView(palette, paletteIsValid);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
         position = getAdapterPosition();
 
 
@@ -241,7 +241,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
             if (min != null && max != null)
                 bindMinMax(min, max);
 
-            if (paletteIsValid) {
+            if (nextPressed) {
             }
         }
     }

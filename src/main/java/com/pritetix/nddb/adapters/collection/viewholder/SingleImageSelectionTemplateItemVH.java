@@ -178,8 +178,8 @@ public class SingleImageSelectionTemplateItemVH extends TemplateItemVH
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean autoScroll) {
-        super.onBindPaletteToView(palette, autoScroll);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
 
         position = getAdapterPosition();
 

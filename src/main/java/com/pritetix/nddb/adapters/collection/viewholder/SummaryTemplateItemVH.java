@@ -62,8 +62,8 @@ public class SummaryTemplateItemVH extends TemplateItemVH {
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean isTemplateRegenerated) {
-        super.onBindPaletteToView(palette, isTemplateRegenerated);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
         // When no summary adapter is available, the list keeps whatever adapter it already had.
         if (interactions.getSummaryAdapter() != null){
             rvSummary.setAdapter(interactions.getSummaryAdapter());

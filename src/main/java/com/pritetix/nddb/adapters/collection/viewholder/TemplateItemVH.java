@@ -169,9 +169,9 @@ public class TemplateItemVH extends RecyclerView.ViewHolder {
      * Method to bind palette data to view
      *
      * @param palette           Data pojo
-     * @param showAllQuestion   boolean
+     * @param nextPressed       boolean
      */
-    public void onBindPaletteToView(Palette palette, Boolean showAllQuestion) {
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
         // The palette name is used as the question id in the callbacks.
         setQuestionID(palette.getName());
         bindImageIfExist(palette.getUploadPath(), palette.getAddImageUrl());

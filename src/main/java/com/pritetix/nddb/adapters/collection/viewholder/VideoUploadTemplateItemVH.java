@@ -222,9 +222,9 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean showAllQuestion) {
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
 
-        super.onBindPaletteToView(palette, showAllQuestion);
+        super.onBindPaletteToView(palette, nextPressed);
         // getAdapterPosition can return NO_POSITION while a layout is pending.
         position = getAdapterPosition();
         // Palettes that are not PaletteVideo leave the views and the required flag as they were.
