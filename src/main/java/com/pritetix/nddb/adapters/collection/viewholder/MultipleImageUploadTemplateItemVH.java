@@ -42,10 +42,10 @@ public class MultipleImageUploadTemplateItemVH extends TemplateItemVH
     RecyclerView rvSelectedImages;
 
     @BindView(R.id.txt_lbl_media_edited_title)
-    TextView txtLblNoEditMessage;
+    TextView txtLblMediaEditedTitle;
 
     @BindView(R.id.txt_lbl_cannot_edit_msg)
-    TextView txtLblNoEditTitle;
+    TextView txtLblCannotEditMsg;
 
     @BindView(R.id.cl_cannot_edit)
     ConstraintLayout clCannotEdit;

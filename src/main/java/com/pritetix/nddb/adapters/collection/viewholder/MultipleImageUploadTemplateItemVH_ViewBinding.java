@@ -26,10 +26,8 @@ public class MultipleImageUploadTemplateItemVH_ViewBinding implements Unbinder {
 
     target.txtQuestion = Utils.findRequiredViewAsType(source, R.id.txt_question, "field 'txtQuestion'", TextView.class);
     target.rvSelectedImages = Utils.findRequiredViewAsType(source, R.id.rv_selected_images, "field 'rvSelectedImages'", RecyclerView.class);
-    // The field named NoEditMessage is bound to the title id and NoEditTitle to the message id, as
-    // declared on the target.
-    target.txtLblNoEditMessage = Utils.findRequiredViewAsType(source, R.id.txt_lbl_media_edited_title, "field 'txtLblNoEditMessage'", TextView.class);
-    target.txtLblNoEditTitle = Utils.findRequiredViewAsType(source, R.id.txt_lbl_cannot_edit_msg, "field 'txtLblNoEditTitle'", TextView.class);
+    target.txtLblMediaEditedTitle = Utils.findRequiredViewAsType(source, R.id.txt_lbl_media_edited_title, "field 'txtLblMediaEditedTitle'", TextView.class);
+    target.txtLblCannotEditMsg = Utils.findRequiredViewAsType(source, R.id.txt_lbl_cannot_edit_msg, "field 'txtLblCannotEditMsg'", TextView.class);
     target.clCannotEdit = Utils.findRequiredViewAsType(source, R.id.cl_cannot_edit, "field 'clCannotEdit'", ConstraintLayout.class);
   }
 
@@ -43,8 +41,8 @@ public class MultipleImageUploadTemplateItemVH_ViewBinding implements Unbinder {
 
     target.txtQuestion = null;
     target.rvSelectedImages = null;
-    target.txtLblNoEditMessage = null;
-    target.txtLblNoEditTitle = null;
+    target.txtLblMediaEditedTitle = null;
+    target.txtLblCannotEditMsg = null;
     target.clCannotEdit = null;
   }
 }

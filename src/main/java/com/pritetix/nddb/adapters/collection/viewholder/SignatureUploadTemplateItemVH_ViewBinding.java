@@ -60,8 +60,8 @@ public class SignatureUploadTemplateItemVH_ViewBinding implements Unbinder {
     target.rlPickSignWrapper = Utils.findRequiredViewAsType(source, R.id.rl_pick_sign_wrapper, "field 'rlPickSignWrapper'", RelativeLayout.class);
     target.ivSelectedImage = Utils.findRequiredViewAsType(source, R.id.iv_selected_image, "field 'ivSelectedImage'", ImageView.class);
     target.rlSelectedImageWrapper = Utils.findRequiredViewAsType(source, R.id.rl_selected_image_wrapper, "field 'rlSelectedImageWrapper'", RelativeLayout.class);
-    target.txtLblNoEditMessage = Utils.findRequiredViewAsType(source, R.id.txt_lbl_media_edited_title, "field 'txtLblNoEditMessage'", TextView.class);
-    target.txtLblNoEditTitle = Utils.findRequiredViewAsType(source, R.id.txt_lbl_cannot_edit_msg, "field 'txtLblNoEditTitle'", TextView.class);
+    target.txtLblMediaEditedTitle = Utils.findRequiredViewAsType(source, R.id.txt_lbl_media_edited_title, "field 'txtLblMediaEditedTitle'", TextView.class);
+    target.txtLblCannotEditMsg = Utils.findRequiredViewAsType(source, R.id.txt_lbl_cannot_edit_msg, "field 'txtLblCannotEditMsg'", TextView.class);
     target.clCannotEdit = Utils.findRequiredViewAsType(source, R.id.cl_cannot_edit, "field 'clCannotEdit'", ConstraintLayout.class);
     // The edit icon has no field, so it is looked up only to attach its listener.
     view = Utils.findRequiredView(source, R.id.iv_edit, "method 'onViewClicked'");
@@ -87,8 +87,8 @@ public class SignatureUploadTemplateItemVH_ViewBinding implements Unbinder {
     target.rlPickSignWrapper = null;
     target.ivSelectedImage = null;
     target.rlSelectedImageWrapper = null;
-    target.txtLblNoEditMessage = null;
-    target.txtLblNoEditTitle = null;
+    target.txtLblMediaEditedTitle = null;
+    target.txtLblCannotEditMsg = null;
     target.clCannotEdit = null;
 
     view7f0a0043.setOnClickListener(null);

@@ -44,9 +44,9 @@ public class SingleImageUploadTemplateItemVH extends TemplateItemVH implements I
     @BindView(R.id.rl_selected_image_wrapper)
     RelativeLayout rlSelectedImageWrapper;
     @BindView(R.id.txt_lbl_media_edited_title)
-    TextView txtLblNoEditMessage;
+    TextView txtLblMediaEditedTitle;
     @BindView(R.id.txt_lbl_cannot_edit_msg)
-    TextView txtLblNoEditTitle;
+    TextView txtLblCannotEditMsg;
     @BindView(R.id.cl_cannot_edit)
     ConstraintLayout clCannotEdit;
 

@@ -70,10 +70,8 @@ public class SingleImageUploadTemplateItemVH_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The message field is bound to the title id and the title field to the message id; changing
-    // this swaps what each field holds.
-    target.txtLblNoEditMessage = Utils.findRequiredViewAsType(source, R.id.txt_lbl_media_edited_title, "field 'txtLblNoEditMessage'", TextView.class);
-    target.txtLblNoEditTitle = Utils.findRequiredViewAsType(source, R.id.txt_lbl_cannot_edit_msg, "field 'txtLblNoEditTitle'", TextView.class);
+    target.txtLblMediaEditedTitle = Utils.findRequiredViewAsType(source, R.id.txt_lbl_media_edited_title, "field 'txtLblMediaEditedTitle'", TextView.class);
+    target.txtLblCannotEditMsg = Utils.findRequiredViewAsType(source, R.id.txt_lbl_cannot_edit_msg, "field 'txtLblCannotEditMsg'", TextView.class);
     target.clCannotEdit = Utils.findRequiredViewAsType(source, R.id.cl_cannot_edit, "field 'clCannotEdit'", ConstraintLayout.class);
     // Only a click handler is bound here; the target has no field for this view.
     view = Utils.findRequiredView(source, R.id.iv_edit, "method 'onViewClicked'");
@@ -119,8 +117,8 @@ public class SingleImageUploadTemplateItemVH_ViewBinding implements Unbinder {
     target.rlPickImageWrapper = null;
     target.ivSelectedImage = null;
     target.rlSelectedImageWrapper = null;
-    target.txtLblNoEditMessage = null;
-    target.txtLblNoEditTitle = null;
+    target.txtLblMediaEditedTitle = null;
+    target.txtLblCannotEditMsg = null;
     target.clCannotEdit = null;
 
     // Detaching listeners stops the anonymous classes from keeping the target alive through the

@@ -47,9 +47,9 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
     @BindView(R.id.rl_selected_video_wrapper)
     RelativeLayout rlSelectedAudioWrapper;
     @BindView(R.id.txt_lbl_media_edited_title)
-    TextView txtLblNoEditMessage;
+    TextView txtLblMediaEditedTitle;
     @BindView(R.id.txt_lbl_cannot_edit_msg)
-    TextView txtLblNoEditTitle;
+    TextView txtLblCannotEditMsg;
     @BindView(R.id.cl_cannot_edit)
     ConstraintLayout clCannotEdit;
 

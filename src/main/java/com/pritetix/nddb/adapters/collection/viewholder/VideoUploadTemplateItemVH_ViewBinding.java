@@ -42,10 +42,8 @@ public class VideoUploadTemplateItemVH_ViewBinding implements Unbinder {
     target.txtFileName = Utils.findRequiredViewAsType(source, R.id.txt_file_name, "field 'txtFileName'", TextView.class);
     target.rlSelectedAudioWrapper = Utils.findRequiredViewAsType(source, R.id.rl_selected_video_wrapper, "field 'rlSelectedAudioWrapper'", RelativeLayout.class);
     target.txtUploadVideo = Utils.findRequiredViewAsType(source, R.id.txt_upload_video, "field 'txtUploadVideo'", TextView.class);
-    // The message field takes the title id and the title field takes the message id; keep this
-    // pairing if the layout ids are renamed.
-    target.txtLblNoEditMessage = Utils.findRequiredViewAsType(source, R.id.txt_lbl_media_edited_title, "field 'txtLblNoEditMessage'", TextView.class);
-    target.txtLblNoEditTitle = Utils.findRequiredViewAsType(source, R.id.txt_lbl_cannot_edit_msg, "field 'txtLblNoEditTitle'", TextView.class);
+    target.txtLblMediaEditedTitle = Utils.findRequiredViewAsType(source, R.id.txt_lbl_media_edited_title, "field 'txtLblMediaEditedTitle'", TextView.class);
+    target.txtLblCannotEditMsg = Utils.findRequiredViewAsType(source, R.id.txt_lbl_cannot_edit_msg, "field 'txtLblCannotEditMsg'", TextView.class);
     target.clCannotEdit = Utils.findRequiredViewAsType(source, R.id.cl_cannot_edit, "field 'clCannotEdit'", ConstraintLayout.class);
     // All three clickable views share onViewClicked, which must tell them apart by the view passed
     // in.
@@ -92,8 +90,8 @@ public class VideoUploadTemplateItemVH_ViewBinding implements Unbinder {
     target.txtFileName = null;
     target.rlSelectedAudioWrapper = null;
     target.txtUploadVideo = null;
-    target.txtLblNoEditMessage = null;
-    target.txtLblNoEditTitle = null;
+    target.txtLblMediaEditedTitle = null;
+    target.txtLblCannotEditMsg = null;
     target.clCannotEdit = null;
 
     // Listeners are removed before the view references are dropped, so the detached views no
