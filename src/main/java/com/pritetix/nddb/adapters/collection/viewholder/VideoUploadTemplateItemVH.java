@@ -41,11 +41,8 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
 
     @BindView(R.id.txt_file_name)
     TextView txtFileName;
-    /**
-     * Despite its name, this field holds the selected video wrapper.
-     */
     @BindView(R.id.rl_selected_video_wrapper)
-    RelativeLayout rlSelectedAudioWrapper;
+    RelativeLayout rlSelectedVideoWrapper;
     @BindView(R.id.txt_lbl_media_edited_title)
     TextView txtLblMediaEditedTitle;
     @BindView(R.id.txt_lbl_cannot_edit_msg)
@@ -71,7 +68,7 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
         this.position = position;
         txtQuestion.setText(title);
         selectedVideo = null;
-        rlSelectedAudioWrapper.setVisibility(View.GONE);
+        rlSelectedVideoWrapper.setVisibility(View.GONE);
         rlPickVideoWrapper.setVisibility(View.VISIBLE);
     }
 
@@ -85,7 +82,7 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
         }
 
         rlPickVideoWrapper.setVisibility(View.GONE);
-        rlSelectedAudioWrapper.setVisibility(View.VISIBLE);
+        rlSelectedVideoWrapper.setVisibility(View.VISIBLE);
     }
 
     @OnClick({R.id.btn_next, R.id.btn_upload, R.id.iv_edit})
@@ -119,7 +116,7 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
                 }
             } else {
                 rlPickVideoWrapper.setVisibility(View.GONE);
-                rlSelectedAudioWrapper.setVisibility(View.VISIBLE);
+                rlSelectedVideoWrapper.setVisibility(View.VISIBLE);
             }
         }
         super.onNextPressed(getQuestionID());
@@ -172,7 +169,7 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
         if (path != null) {
             selectedVideo = path;
             txtFileName.setText(getFileName(selectedVideo));
-            rlSelectedAudioWrapper.setVisibility(View.VISIBLE);
+            rlSelectedVideoWrapper.setVisibility(View.VISIBLE);
             rlPickVideoWrapper.setVisibility(View.GONE);
             onVideoChanged();
         }
@@ -197,7 +194,7 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
         // Called while selectedVideo still holds the old value, so the listener receives the video
         // being cleared, not null.
         onVideoChanged();
-        rlSelectedAudioWrapper.setVisibility(View.GONE);
+        rlSelectedVideoWrapper.setVisibility(View.GONE);
         rlPickVideoWrapper.setVisibility(View.VISIBLE);
         interactions.clearAnswer(getQuestionID());
         selectedVideo = null;
@@ -217,7 +214,7 @@ public class VideoUploadTemplateItemVH extends TemplateItemVH implements VideoSe
         // The argument is ignored; both answer views are always hidden and editing is turned off.
         isEditable = false;
         rlPickVideoWrapper.setVisibility(View.GONE);
-        rlSelectedAudioWrapper.setVisibility(View.GONE);
+        rlSelectedVideoWrapper.setVisibility(View.GONE);
         clCannotEdit.setVisibility(View.VISIBLE);
     }
 

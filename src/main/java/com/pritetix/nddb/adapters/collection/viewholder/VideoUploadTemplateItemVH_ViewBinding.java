@@ -40,7 +40,7 @@ public class VideoUploadTemplateItemVH_ViewBinding implements Unbinder {
     // as written.
     target.rlPickVideoWrapper = Utils.findRequiredViewAsType(source, R.id.rl_pick_image_wrapper, "field 'rlPickVideoWrapper'", RelativeLayout.class);
     target.txtFileName = Utils.findRequiredViewAsType(source, R.id.txt_file_name, "field 'txtFileName'", TextView.class);
-    target.rlSelectedAudioWrapper = Utils.findRequiredViewAsType(source, R.id.rl_selected_video_wrapper, "field 'rlSelectedAudioWrapper'", RelativeLayout.class);
+    target.rlSelectedVideoWrapper = Utils.findRequiredViewAsType(source, R.id.rl_selected_video_wrapper, "field 'rlSelectedVideoWrapper'", RelativeLayout.class);
     target.txtUploadVideo = Utils.findRequiredViewAsType(source, R.id.txt_upload_video, "field 'txtUploadVideo'", TextView.class);
     target.txtLblMediaEditedTitle = Utils.findRequiredViewAsType(source, R.id.txt_lbl_media_edited_title, "field 'txtLblMediaEditedTitle'", TextView.class);
     target.txtLblCannotEditMsg = Utils.findRequiredViewAsType(source, R.id.txt_lbl_cannot_edit_msg, "field 'txtLblCannotEditMsg'", TextView.class);
@@ -88,7 +88,7 @@ public class VideoUploadTemplateItemVH_ViewBinding implements Unbinder {
     target.ivUpload = null;
     target.rlPickVideoWrapper = null;
     target.txtFileName = null;
-    target.rlSelectedAudioWrapper = null;
+    target.rlSelectedVideoWrapper = null;
     target.txtUploadVideo = null;
     target.txtLblMediaEditedTitle = null;
     target.txtLblCannotEditMsg = null;
