@@ -30,12 +30,12 @@ public class SignatureUploadTemplateItemVH_ViewBinding implements Unbinder {
   private SignatureUploadTemplateItemVH target;
 
   /**
-   * view7f0a0043 and view7f0a009c hold the take-sign button and the edit icon so unbind can remove
+   * btnTakeSignView and ivEditView hold the take-sign button and the edit icon so unbind can remove
    * their listeners.
    */
-  private View view7f0a0043;
+  private View btnTakeSignView;
 
-  private View view7f0a009c;
+  private View ivEditView;
 
   @UiThread
   public SignatureUploadTemplateItemVH_ViewBinding(final SignatureUploadTemplateItemVH target,
@@ -48,7 +48,7 @@ public class SignatureUploadTemplateItemVH_ViewBinding implements Unbinder {
     // the description string names both uses in the error thrown when the ID is missing.
     view = Utils.findRequiredView(source, R.id.btn_take_sign, "field 'btnTakeSign' and method 'onViewClicked'");
     target.btnTakeSign = Utils.castView(view, R.id.btn_take_sign, "field 'btnTakeSign'", Button.class);
-    view7f0a0043 = view;
+    btnTakeSignView = view;
     // The debouncing listener drops a click that arrives right after another, so a quick double
     // tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class SignatureUploadTemplateItemVH_ViewBinding implements Unbinder {
     target.clCannotEdit = Utils.findRequiredViewAsType(source, R.id.cl_cannot_edit, "field 'clCannotEdit'", ConstraintLayout.class);
     // The edit icon has no field, so it is looked up only to attach its listener.
     view = Utils.findRequiredView(source, R.id.iv_edit, "method 'onViewClicked'");
-    view7f0a009c = view;
+    ivEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -91,9 +91,9 @@ public class SignatureUploadTemplateItemVH_ViewBinding implements Unbinder {
     target.txtLblCannotEditMsg = null;
     target.clCannotEdit = null;
 
-    view7f0a0043.setOnClickListener(null);
-    view7f0a0043 = null;
-    view7f0a009c.setOnClickListener(null);
-    view7f0a009c = null;
+    btnTakeSignView.setOnClickListener(null);
+    btnTakeSignView = null;
+    ivEditView.setOnClickListener(null);
+    ivEditView = null;
   }
 }

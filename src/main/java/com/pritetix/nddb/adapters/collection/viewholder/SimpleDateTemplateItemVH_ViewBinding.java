@@ -1,7 +1,7 @@
 /*
  * Connects the question and answer text fields and the answer-row click handler of
  * SimpleDateTemplateItemVH to views under the item root, and undoes that in unbind. The answer row
- * gets a debouncing listener that forwards to onViewClicked. Its view is kept in view7f0a00e4 so
+ * gets a debouncing listener that forwards to onViewClicked. Its view is kept in rlAnswerEditView so
  * unbind can remove the listener after clearing the target's fields, and a second unbind throws.
  */
 package com.pritetix.nddb.adapters.collection.viewholder;
@@ -20,7 +20,7 @@ import com.pritetix.nddb.R;
 public class SimpleDateTemplateItemVH_ViewBinding implements Unbinder {
   private SimpleDateTemplateItemVH target;
 
-  private View view7f0a00e4;
+  private View rlAnswerEditView;
 
   @UiThread
   public SimpleDateTemplateItemVH_ViewBinding(final SimpleDateTemplateItemVH target, View source) {
@@ -32,7 +32,7 @@ public class SimpleDateTemplateItemVH_ViewBinding implements Unbinder {
     // The row has no field; it is looked up only to attach the listener, and a missing ID throws
     // with the given description.
     view = Utils.findRequiredView(source, R.id.rl_answer_edit, "method 'onViewClicked'");
-    view7f0a00e4 = view;
+    rlAnswerEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -51,7 +51,7 @@ public class SimpleDateTemplateItemVH_ViewBinding implements Unbinder {
     target.txtQuestion = null;
     target.txtAnswer = null;
 
-    view7f0a00e4.setOnClickListener(null);
-    view7f0a00e4 = null;
+    rlAnswerEditView.setOnClickListener(null);
+    rlAnswerEditView = null;
   }
 }
