@@ -224,8 +224,7 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
      */
     @Override
     public boolean isEmpty(){
-        List<Option> options = getSelectedPaths();
-        return options.isEmpty();
+        return getSelectedPaths().isEmpty();
     }
 
     /**

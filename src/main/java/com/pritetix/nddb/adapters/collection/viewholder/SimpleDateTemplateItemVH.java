@@ -193,7 +193,6 @@ public class SimpleDateTemplateItemVH extends TemplateItemVH implements DatePick
      */
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd MM yyyy");
         try {
 
             // set day of month , month and year value in the calendar

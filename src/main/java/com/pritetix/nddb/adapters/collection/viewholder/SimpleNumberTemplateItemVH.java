@@ -123,8 +123,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
 
             super.onNextPressed(getQuestionID());
             hideKeyboard(edtAnswer);
-            String temp = edtAnswer.getText().toString();
-            interactions.numberGiven(getQuestionID(), temp, true);
+            interactions.numberGiven(getQuestionID(), edtAnswer.getText().toString(), true);
         } else
             edtAnswer.setError("Enter valid number");
     }
@@ -135,8 +134,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
      */
     private boolean isValid() {
         try {
-            String temp = edtAnswer.getText().toString();
-            Double val = Double.parseDouble(temp);
+            Double val = Double.parseDouble(edtAnswer.getText().toString());
 
             return (val >= this.min && val <= this.max);
         } catch (Exception e) {
@@ -194,8 +192,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
 
     @Override
     public boolean isEmpty() {
-        String temp = edtAnswer.getText().toString().trim();
-        return temp.isEmpty();
+        return edtAnswer.getText().toString().trim().isEmpty();
     }
 
     private String getNumber(Double number) {

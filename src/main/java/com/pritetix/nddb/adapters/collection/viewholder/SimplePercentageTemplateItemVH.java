@@ -169,11 +169,11 @@ public class SimplePercentageTemplateItemVH extends TemplateItemVH {
         Double val = 0d;
 
         if (editable != null) {
-            String temp = editable.toString().trim();
+            String text = editable.toString().trim();
 
-            if (!temp.isEmpty()) {
+            if (!text.isEmpty()) {
                 try {
-                    val = Double.parseDouble(temp);
+                    val = Double.parseDouble(text);
                 } catch (Exception e) {
                     logError(e);
                 }
@@ -185,8 +185,7 @@ public class SimplePercentageTemplateItemVH extends TemplateItemVH {
 
     @Override
     public boolean isEmpty() {
-        String temp = edtAnswer.getText().toString().trim();
-        return temp.isEmpty();
+        return edtAnswer.getText().toString().trim().isEmpty();
     }
 
     @Override
