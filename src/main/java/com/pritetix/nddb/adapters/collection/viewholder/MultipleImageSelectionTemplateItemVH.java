@@ -192,7 +192,7 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
         super.onNextPressed(getQuestionID());
         // The final argument true marks this as a committed answer, unlike the false sent on a
         // mere selection change.
-        interactions.imagesMultiSelected( getQuestionID(), getSelectedPaths(), true );
+        interactions.imagesMultiSelected( getQuestionID(), getSelectedOptions(), true );
 
         //To stop further modification
         rvAllImages.setEnabled(false);
@@ -209,7 +209,7 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
      * Scans through selectedImages to check which are selected
      * @return the selected options
      */
-    List<Option> getSelectedPaths(){
+    List<Option> getSelectedOptions(){
         List<Option> selectedOptions = new ArrayList<>();
         for (Map.Entry<Option, Boolean> entry: selectedImages.entrySet() ){
             // Unboxes the Boolean, so a null value in the map would throw.
@@ -224,7 +224,7 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
      */
     @Override
     public boolean isEmpty(){
-        return getSelectedPaths().isEmpty();
+        return getSelectedOptions().isEmpty();
     }
 
     /**
@@ -275,7 +275,7 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
      * Reports the current selection without moving to the next question
      */
     private void onImageSelectionChanged(){
-        interactions.imagesMultiSelected( getQuestionID(), getSelectedPaths(), false );
+        interactions.imagesMultiSelected( getQuestionID(), getSelectedOptions(), false );
     }
 
     /**
