@@ -248,7 +248,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
         saveAndMoveToNext();
     }
 
-    public static boolean set(Double min, Double max) {
+    public static boolean isMinOrMaxSet(Double min, Double max) {
         return min != null && max != null || min != null || max != null;
     }
 
