@@ -31,7 +31,7 @@ import java.util.List;
 public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdapter.SingleImageSelectVH> {
 
     private HashMap<Option, Boolean> images;
-    private List<Option> selectedOptions = new ArrayList<>();
+    private List<Option> options = new ArrayList<>();
     private List<String> selectedOptionsText;
     private String uploadPath;
     private boolean isDisabled;
@@ -51,7 +51,7 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdap
     }
 
     /**
-     * Options come from selectedOptions, offset by one, and their highlight comes from the images
+     * Options come from the options list, offset by one, and their highlight comes from the images
      * map, so an option missing from the map fails on unboxing.
      */
     @Override
@@ -60,7 +60,7 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdap
         if(position==0){
             holder.hideData();
         }else {
-            Option option = selectedOptions.get(position - 1);
+            Option option = options.get(position - 1);
             holder.bindData(option);
             if (images.get(option)) {
                 holder.ivFrame.setSelected(true);
@@ -76,7 +76,7 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdap
     public int getItemCount() {
         // The extra item is the "none" entry at position 0, so an empty option list still shows
         // one tile.
-        return selectedOptions.size()+1;
+        return options.size()+1;
     }
 
     @Override
@@ -95,9 +95,9 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdap
     /**
      * Does not notify the adapter, so callers must refresh the list themselves after calling this.
      */
-    public void setData(HashMap<Option, Boolean> images, List<Option> selectedOptions, String uploadPath) {
+    public void setData(HashMap<Option, Boolean> images, List<Option> options, String uploadPath) {
         this.images = images;
-        this.selectedOptions = selectedOptions;
+        this.options = options;
         this.uploadPath = uploadPath;
     }
 
@@ -172,7 +172,7 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdap
                     if(singleSelection){
                         selectNone();
                     }
-                    setUrlSelected(option, true);
+                    setOptionSelected(option, true);
                     notifyDataSetChanged();
                 }
             } else {
@@ -181,7 +181,7 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdap
                 ivFrame.setFocusable(false);
                 tvImageText.setTextColor(ResourcesCompat.getColor(tvImageText.getContext().getResources(), R.color.darkGreyColor, null));
                 if (option != null)
-                    setUrlSelected(option, false);
+                    setOptionSelected(option, false);
             }
 
 
@@ -199,7 +199,7 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdap
         }
     }
 
-    private void setUrlSelected(Option option, boolean selected) {
+    private void setOptionSelected(Option option, boolean selected) {
         images.put(option, selected);
     }
 
