@@ -40,9 +40,9 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionSummaryVie
     public void onBindViewHolder(@NonNull QuestionSummaryViewHolder holder, int position) {
         // The row comes from getDisplayPalettes, which must be the same list getItemCount sized. A
         // null entry is skipped and leaves the recycled holder showing its previous content.
-        Palette data = this.data.getDisplayPalettes().get(position);
-        if (data != null) {
-            holder.bindData(data, listener, this.data.isAnswered(data.getName()));
+        Palette palette = this.data.getDisplayPalettes().get(position);
+        if (palette != null) {
+            holder.bindData(palette, listener, this.data.isAnswered(palette.getName()));
         }
     }
 

@@ -122,8 +122,8 @@ public class MultiImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.V
             ButterKnife.bind(this, itemView);
         }
 
-        public void bindData(boolean data) {
-            if(data){
+        public void bindData(boolean showEdit) {
+            if(showEdit){
                 ivEdit.setVisibility(View.VISIBLE);
             }else {
                 ivEdit.setVisibility(View.GONE);
