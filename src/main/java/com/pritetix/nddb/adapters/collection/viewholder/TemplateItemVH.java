@@ -224,7 +224,7 @@ public class TemplateItemVH extends RecyclerView.ViewHolder {
 
     }
 
-    public void onBindMode(int extendedSurveyFlag) {
+    public void onBindMode(int mode) {
 
     }
 }
