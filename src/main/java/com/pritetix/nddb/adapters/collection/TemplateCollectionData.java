@@ -320,7 +320,7 @@ public class TemplateCollectionData {
     /**
      * Only an answered palette is cleared, and it is marked not-pressed. count is not lowered.
      */
-    public void clearAnswerAtPos(String paletteName) {
+    public void clearAnswer(String paletteName) {
         if(getPaletteForName(paletteName)!=null)
            if(isNextPressed.get(getPaletteForName(paletteName).getName())!=null)
             if(isNextPressed.get(getPaletteForName(paletteName).getName())){
@@ -343,10 +343,10 @@ public class TemplateCollectionData {
      * Live edits reach the percentage answer only after next was pressed for it. A name with no
      * palette throws inside the try and is silently swallowed.
      */
-    public void percentageChanged(String numPid, String value) {
+    public void percentageChanged(String paletteId, String value) {
        try {
-           if (isNextPressed.get(getPaletteForName(numPid).getName())) {
-               ((PalettePercentage) getPaletteForName(numPid)).setAnswer(Double.parseDouble(value));
+           if (isNextPressed.get(getPaletteForName(paletteId).getName())) {
+               ((PalettePercentage) getPaletteForName(paletteId)).setAnswer(Double.parseDouble(value));
            }
        } catch (Exception e) {
            e.printStackTrace();
@@ -374,7 +374,7 @@ public class TemplateCollectionData {
                count--;
            }
            else {
-               clearAnswerAtPos(getPaletteAtPos(i).getName());
+               clearAnswer(getPaletteAtPos(i).getName());
            }
         }
     }
@@ -389,19 +389,18 @@ public class TemplateCollectionData {
 
     public void calculatePercentage() {
         for(Palette palette: displayPalettes){
-            /*4 is the percentage palette type*/
-            if(palette.getPaletteType()== 4){
+            if(palette.getPaletteType()== Palette.PALETTE_PERCENTAGE){
                 PalettePercentage percentPalette =(PalettePercentage)palette;
                 Palette num = getPaletteForName(percentPalette.getNumerator());
                 Palette den = getPaletteForName(percentPalette.getDenominator());
 
                 if(num!=null&&den!=null){
                     if(!num.isAnswered()||!den.isAnswered()){
-                        ((PalettePercentage)palette).setAnswer((Double) null);
+                        percentPalette.setAnswer((Double) null);
                     }
                     else if(num.isEmpty()||den.isEmpty())
                     {
-                        ((PalettePercentage)palette).setAnswer((Double) null);
+                        percentPalette.setAnswer((Double) null);
                     }
                     else {
                         Double numFl = Double.valueOf(num.answerToString());
@@ -542,13 +541,13 @@ public class TemplateCollectionData {
         return false;
     }
 
-   private int getPositionForName(String operand1) {
-        for(int i=0;i<palettes.size();i++) if(palettes.get(i).getName().equals(operand1)) return i;
+   private int getPositionForName(String name) {
+        for(int i=0;i<palettes.size();i++) if(palettes.get(i).getName().equals(name)) return i;
         return -1;
    }
 
-   private Palette getPaletteForName(String operand1) {
-       int position = getPositionForName(operand1);
+   private Palette getPaletteForName(String name) {
+       int position = getPositionForName(name);
        return position==-1?null:getPaletteAtPos(position);
    }
 
@@ -564,7 +563,6 @@ public class TemplateCollectionData {
 
        Boolean expParent = null;
        boolean evalCondition =true;
-       boolean finalResult = true;
 
        for (int i = 0; i< conditions.size(); i++){
            if(getPaletteForName(conditions.get(i).operand1)==null)
@@ -584,9 +582,7 @@ public class TemplateCollectionData {
                }
            }
        }
-       finalResult = (expParent == null) ? true : expParent;
-
-       return finalResult;
+       return (expParent == null) ? true : expParent;
    }
 
    public boolean isQuestionHidden(int position){

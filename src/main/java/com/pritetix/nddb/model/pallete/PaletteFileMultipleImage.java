@@ -16,9 +16,9 @@ public class PaletteFileMultipleImage extends Palette {
     private List<String> answer;
     private String acceptedExtensions;
 
-    public PaletteFileMultipleImage(String id, String title, Boolean requiredite, String metafields, String description, String icon, String acceptedExtensions,
-                                    List<String> answer, boolean editable, String group, String validation) {
-        super(id, title, requiredite, metafields, description, icon, 9, editable, group, validation);
+    public PaletteFileMultipleImage(String type, String title, Boolean islabel, String groupName, String name, String palette, String acceptedExtensions,
+                                    List<String> answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_FILE_MULTIPLE_IMAGE, isRequired, uploadPath, addImageUrl);
         this.acceptedExtensions = acceptedExtensions;
         this.answer = answer;
     }
@@ -80,9 +80,7 @@ public class PaletteFileMultipleImage extends Palette {
             // Each stored name is prefixed in place with the base image path, so "x.jpg" becomes
             // base path + "x.jpg".
             for (int i = 0; i < list.size(); i++) {
-                String pth = list.get(i);
-                pth = getBaseImagePath() + pth;
-                list.set(i, pth);
+                list.set(i, getBaseImagePath() + list.get(i));
             }
             setAnswer(list);
         }

@@ -10,9 +10,9 @@ public class PaletteFileQR extends Palette {
     private String answer;
     private String acceptedExtensions;
 
-    public PaletteFileQR(String id, String title, Boolean required, String metafields, String description, String icon, String acceptedExtensions, String answer,
-                         boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 13, editable, group, validation);
+    public PaletteFileQR(String type, String title, Boolean islabel, String groupName, String name, String palette, String acceptedExtensions, String answer,
+                         boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_FILE_QR, isRequired, uploadPath, addImageUrl);
         this.acceptedExtensions = acceptedExtensions;
         this.answer = answer;
     }
@@ -48,8 +48,7 @@ public class PaletteFileQR extends Palette {
     public void setAnswer(JsonElement element) {
         // Unlike the image and video fields, the value is stored as-is, with no base path prefix.
         if (element != null) {
-            String pth = element.getAsString();
-            setAnswer(pth);
+            setAnswer(element.getAsString());
         }
     }
 }

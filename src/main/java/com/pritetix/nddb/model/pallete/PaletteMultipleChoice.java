@@ -17,9 +17,9 @@ public class PaletteMultipleChoice extends Palette {
     private List<Option> answer;
     private List<Option> options;
 
-    public PaletteMultipleChoice(String id, String title, Boolean required, String metafields, String description, String icon, List<Option> options,
-                                 List<Option> answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 6, editable, group, validation);
+    public PaletteMultipleChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options,
+                                 List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_MULTIPLE_CHOICE, isRequired, uploadPath, addImageUrl);
         this.options = options;
         this.answer = answer;
     }
@@ -44,12 +44,12 @@ public class PaletteMultipleChoice extends Palette {
     public String answerToString() {
         // Builds a space-separated id list with a leading space, e.g. options a and b give " a b";
         // a null answer gives "".
-        String str = "";
-        if (answer == null) return str;
+        String ids = "";
+        if (answer == null) return ids;
         for (Option option : answer) {
-            str = str + " " + option.getId();
+            ids = ids + " " + option.getId();
         }
-        return str;
+        return ids;
     }
 
     @Override
@@ -77,13 +77,12 @@ public class PaletteMultipleChoice extends Palette {
 
             // The resolution runs against this.options, so options must be set before the answer
             // is loaded.
-            List<Option> options = Utilities.getOptionsFromId(this.options, list);
-            setAnswer(options);
+            setAnswer(Utilities.getOptionsFromId(this.options, list));
         }
     }
 
     @Override
-    public boolean equals(String str) {
+    public boolean equals(String value) {
 
         // A missing or empty answer never matches.
         if (answer == null || answer.isEmpty()) {
@@ -92,7 +91,7 @@ public class PaletteMultipleChoice extends Palette {
 
         for (Option opt : answer) {
             // Matching is on option id and ignores case.
-            if (opt.getId().equalsIgnoreCase(str)) {
+            if (opt.getId().equalsIgnoreCase(value)) {
                 return true;
             }
         }

@@ -19,9 +19,9 @@ public class PaletteMultipleImageChoice extends Palette {
     private List<Option> options;
     private List<String> optionsText;
 
-    public PaletteMultipleImageChoice(String id, String title, Boolean required, String metafields, String description, String icon, List<Option> options,
-                                      List<Option> answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 8, editable, group, validation);
+    public PaletteMultipleImageChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options,
+                                      List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_MULTIPLE_IMAGE_CHOICE, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.options = options;
     }
@@ -52,13 +52,13 @@ public class PaletteMultipleImageChoice extends Palette {
 
     @Override
     public String answerToString() {
-        String str = "";
-        if (answer == null) return str;
+        String ids = "";
+        if (answer == null) return ids;
         for (Option option : answer) {
             // Appends each Option's own toString, not its id as the other choice fields do.
-            str = str + " " + option;
+            ids = ids + " " + option;
         }
-        return str;
+        return ids;
     }
 
     @Override
@@ -93,8 +93,7 @@ public class PaletteMultipleImageChoice extends Palette {
             List<String> list = new Gson().fromJson(element, collection);
 
             // Ids are resolved against this.options, which must already be set.
-            List<Option> options = Utilities.getOptionsFromId(this.options, list);
-            setAnswer(options);
+            setAnswer(Utilities.getOptionsFromId(this.options, list));
         }
     }
 }

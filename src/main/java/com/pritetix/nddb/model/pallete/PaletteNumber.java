@@ -16,8 +16,8 @@ public class PaletteNumber extends Palette{
     private Double max;
 
 
-    public PaletteNumber(String id, String title, Boolean required, String metafields, String description, String icon, Double answer, Double min, Double max, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 2, editable, group, validation);
+    public PaletteNumber(String type, String title, Boolean islabel, String groupName, String name, String palette, Double answer, Double min, Double max, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_NUMBER, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.max = max;
         this.min = min;
@@ -31,8 +31,7 @@ public class PaletteNumber extends Palette{
         // The long pattern prints plain decimals without exponent or grouping, e.g. 1.0E7 becomes
         // "10000000" and 2.50 becomes "2.5"; an unanswered field gives "".
         DecimalFormat decimalFormat = new DecimalFormat("#####################################################################.################################################", DecimalFormatSymbols.getInstance(Locale.US));
-        String formatted = answer == null ? "" : decimalFormat.format(answer);
-        return formatted;
+        return answer == null ? "" : decimalFormat.format(answer);
     }
 
     public void setAnswer(Double answer) {
@@ -70,13 +69,13 @@ public class PaletteNumber extends Palette{
     }
 
     @Override
-    public boolean equals(String str) {
+    public boolean equals(String value) {
 
         // Input that doesn't parse as a double gives false rather than throwing.
         Double val = 0d;
 
         try{
-            val = Double.parseDouble(str);
+            val = Double.parseDouble(value);
         }
         catch (Exception e) {
             return false;
@@ -87,13 +86,13 @@ public class PaletteNumber extends Palette{
     }
 
     @Override
-    public boolean lessThan(String str) {
+    public boolean lessThan(String value) {
 
         // True when the answer is below the given value; unparsable input gives false.
         Double val = 0d;
 
         try{
-            val = Double.parseDouble(str);
+            val = Double.parseDouble(value);
             if (val > answer) {
                 return true;
             }
@@ -107,13 +106,13 @@ public class PaletteNumber extends Palette{
     }
 
     @Override
-    public boolean greaterThan(String str) {
+    public boolean greaterThan(String value) {
 
         // True when the answer is above the given value; unparsable input gives false.
         Double val = 0d;
 
         try{
-            val = Double.parseDouble(str);
+            val = Double.parseDouble(value);
             if (val < answer) {
                 return true;
             }

@@ -19,8 +19,8 @@ public class PaletteSingleChoice extends Palette {
     private List<Option> answer;
 
 
-    public PaletteSingleChoice(String id, String title, Boolean required, String metafields, String description, String icon, List<Option> options, List<Option> answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 5, editable, group, validation);
+    public PaletteSingleChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options, List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_SINGLE_CHOICE, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.options = options;
     }
@@ -44,12 +44,12 @@ public class PaletteSingleChoice extends Palette {
     @Override
     public String answerToString() {
         // Produces the id with a leading space, e.g. " a".
-        String str = "";
-        if (answer == null) return str;
+        String ids = "";
+        if (answer == null) return ids;
         for (Option option : answer) {
-            str = str + " " + option.getId();
+            ids = ids + " " + option.getId();
         }
-        return str;
+        return ids;
     }
 
     @Override
@@ -68,16 +68,15 @@ public class PaletteSingleChoice extends Palette {
 
         if (element != null) {
             // JSON holds one option id as a string, wrapped in a one-item list for lookup.
-            Type collection = new TypeToken<String>() {
+            Type stringType = new TypeToken<String>() {
             }.getType();
-            String id = new Gson().fromJson(element, collection);
+            String id = new Gson().fromJson(element, stringType);
 
             List<String> ids = new ArrayList<>();
             ids.add(id);
 
             // Looks up against this.options, which must be set before loading.
-            List<Option> options = Utilities.getOptionsFromId(this.options, ids);
-            setAnswer(options);
+            setAnswer(Utilities.getOptionsFromId(this.options, ids));
         }
     }
 }

@@ -19,8 +19,8 @@ public class PaletteSingleImageChoice extends Palette {
     private List<Option> options;
     private List<String> optionsText;
 
-    public PaletteSingleImageChoice(String id, String title, Boolean required, String metafields, String description, String icon, List<Option> options, List<Option> answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 7, editable, group, validation);
+    public PaletteSingleImageChoice(String type, String title, Boolean islabel, String groupName, String name, String palette, List<Option> options, List<Option> answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_SIMPLE_IMAGE_CHOICE, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.options = options;
     }
@@ -52,12 +52,12 @@ public class PaletteSingleImageChoice extends Palette {
     @Override
     public String answerToString() {
         // Yields the chosen id with a leading space.
-        String str = "";
-        if (answer == null) return str;
+        String ids = "";
+        if (answer == null) return ids;
         for (Option option : answer) {
-            str = str + " " + option.getId();
+            ids = ids + " " + option.getId();
         }
-        return str;
+        return ids;
     }
 
     @Override
@@ -76,16 +76,15 @@ public class PaletteSingleImageChoice extends Palette {
 
         if (element != null) {
             // JSON holds a single option id string.
-            Type collection = new TypeToken<String>() {
+            Type stringType = new TypeToken<String>() {
             }.getType();
-            String id = new Gson().fromJson(element, collection);
+            String id = new Gson().fromJson(element, stringType);
 
             List<String> ids = new ArrayList<>();
             ids.add(id);
 
             // Resolves the id against this.options, so those must be set first.
-            List<Option> options = Utilities.getOptionsFromId(this.options, ids);
-            setAnswer(options);
+            setAnswer(Utilities.getOptionsFromId(this.options, ids));
         }
     }
 }

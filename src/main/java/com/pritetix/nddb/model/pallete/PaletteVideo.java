@@ -9,8 +9,8 @@ public class PaletteVideo extends Palette {
     private String answer;
     private String acceptedExtensions;
 
-    public PaletteVideo(String id, String title, Boolean required, String metafields, String description, String icon, String acceptedExtensions, String answer, boolean editable, String group, String validation) {
-        super(id, title, required, metafields, description, icon, 16, editable, group, validation);
+    public PaletteVideo(String type, String title, Boolean islabel, String groupName, String name, String palette, String acceptedExtensions, String answer, boolean isRequired, String uploadPath, String addImageUrl) {
+        super(type, title, islabel, groupName, name, palette, Palette.PALETTE_VIDEO, isRequired, uploadPath, addImageUrl);
         this.answer = answer;
         this.acceptedExtensions = acceptedExtensions;
     }
@@ -47,9 +47,7 @@ public class PaletteVideo extends Palette {
         // A null element keeps the answer; otherwise the name is prefixed with the base image
         // path.
         if (element != null) {
-            String pth = element.getAsString();
-            pth = getBaseImagePath() + pth;
-            setAnswer(pth);
+            setAnswer(getBaseImagePath() + element.getAsString());
         }
     }
 }

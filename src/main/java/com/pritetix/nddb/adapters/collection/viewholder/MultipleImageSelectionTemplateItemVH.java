@@ -192,7 +192,7 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
         super.onNextPressed(getQuestionID());
         // The final argument true marks this as a committed answer, unlike the false sent on a
         // mere selection change.
-        interactions.imagesMultiSelected( getQuestionID(), getSelectedPaths(), true );
+        interactions.imagesMultiSelected( getQuestionID(), getSelectedOptions(), true );
 
         //To stop further modification
         rvAllImages.setEnabled(false);
@@ -209,7 +209,7 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
      * Scans through selectedImages to check which are selected
      * @return the selected options
      */
-    List<Option> getSelectedPaths(){
+    List<Option> getSelectedOptions(){
         List<Option> selectedOptions = new ArrayList<>();
         for (Map.Entry<Option, Boolean> entry: selectedImages.entrySet() ){
             // Unboxes the Boolean, so a null value in the map would throw.
@@ -224,8 +224,7 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
      */
     @Override
     public boolean isEmpty(){
-        List<Option> options = getSelectedPaths();
-        return options.isEmpty();
+        return getSelectedOptions().isEmpty();
     }
 
     /**
@@ -239,8 +238,8 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean autoScroll) {
-        super.onBindPaletteToView(palette, autoScroll);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
 
         // Refreshed from the adapter because a recycled holder may now sit at a different
         // position.
@@ -276,7 +275,7 @@ public class MultipleImageSelectionTemplateItemVH extends TemplateItemVH
      * Reports the current selection without moving to the next question
      */
     private void onImageSelectionChanged(){
-        interactions.imagesMultiSelected( getQuestionID(), getSelectedPaths(), false );
+        interactions.imagesMultiSelected( getQuestionID(), getSelectedOptions(), false );
     }
 
     /**

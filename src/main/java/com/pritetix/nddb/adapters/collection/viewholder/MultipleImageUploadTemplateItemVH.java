@@ -42,10 +42,10 @@ public class MultipleImageUploadTemplateItemVH extends TemplateItemVH
     RecyclerView rvSelectedImages;
 
     @BindView(R.id.txt_lbl_media_edited_title)
-    TextView txtLblNoEditMessage;
+    TextView txtLblMediaEditedTitle;
 
     @BindView(R.id.txt_lbl_cannot_edit_msg)
-    TextView txtLblNoEditTitle;
+    TextView txtLblCannotEditMsg;
 
     @BindView(R.id.cl_cannot_edit)
     ConstraintLayout clCannotEdit;
@@ -253,7 +253,7 @@ public class MultipleImageUploadTemplateItemVH extends TemplateItemVH
 
         adapter.notifyDataSetChanged();
         // Tells the owner the stored answer for this question is gone as well.
-        interactions.clearAtPos( getQuestionID() );
+        interactions.clearAnswer( getQuestionID() );
     }
 
     @Override
@@ -279,8 +279,8 @@ public class MultipleImageUploadTemplateItemVH extends TemplateItemVH
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean autoScroll) {
-        super.onBindPaletteToView(palette, autoScroll);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
         // Refreshed from the adapter because a recycled holder may now sit at a different
         // position.
         position = getAdapterPosition();

@@ -56,9 +56,9 @@ public class SignatureUploadTemplateItemVH extends TemplateItemVH implements Sig
     @BindView(R.id.rl_selected_image_wrapper)
     RelativeLayout rlSelectedImageWrapper;
     @BindView(R.id.txt_lbl_media_edited_title)
-    TextView txtLblNoEditMessage;
+    TextView txtLblMediaEditedTitle;
     @BindView(R.id.txt_lbl_cannot_edit_msg)
-    TextView txtLblNoEditTitle;
+    TextView txtLblCannotEditMsg;
     @BindView(R.id.cl_cannot_edit)
     ConstraintLayout clCannotEdit;
     /**
@@ -195,7 +195,7 @@ public class SignatureUploadTemplateItemVH extends TemplateItemVH implements Sig
         imageUri = null;
         rlSelectedImageWrapper.setVisibility(View.GONE);
         rlPickSignWrapper.setVisibility(View.VISIBLE);
-        interactions.clearAtPos(getQuestionID());
+        interactions.clearAnswer(getQuestionID());
     }
 
     @Override
@@ -235,8 +235,8 @@ public class SignatureUploadTemplateItemVH extends TemplateItemVH implements Sig
      * other palette types get only the superclass bind.
      */
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean isMainMode) {
-        super.onBindPaletteToView(palette, isMainMode);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
 
         this.position = getAdapterPosition();
 

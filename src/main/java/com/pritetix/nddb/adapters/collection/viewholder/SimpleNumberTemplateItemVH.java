@@ -123,8 +123,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
 
             super.onNextPressed(getQuestionID());
             hideKeyboard(edtAnswer);
-            String temp = edtAnswer.getText().toString();
-            interactions.numberGiven(getQuestionID(), temp, true);
+            interactions.numberGiven(getQuestionID(), edtAnswer.getText().toString(), true);
         } else
             edtAnswer.setError("Enter valid number");
     }
@@ -135,8 +134,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
      */
     private boolean isValid() {
         try {
-            String temp = edtAnswer.getText().toString();
-            Double val = Double.parseDouble(temp);
+            Double val = Double.parseDouble(edtAnswer.getText().toString());
 
             return (val >= this.min && val <= this.max);
         } catch (Exception e) {
@@ -194,8 +192,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
 
     @Override
     public boolean isEmpty() {
-        String temp = edtAnswer.getText().toString().trim();
-        return temp.isEmpty();
+        return edtAnswer.getText().toString().trim().isEmpty();
     }
 
     private String getNumber(Double number) {
@@ -211,8 +208,8 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean paletteIsValid) {
-        super.onBindPaletteToView(palette, paletteIsValid);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
         position = getAdapterPosition();
 
 
@@ -241,7 +238,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
             if (min != null && max != null)
                 bindMinMax(min, max);
 
-            if (paletteIsValid) {
+            if (nextPressed) {
             }
         }
     }
@@ -251,7 +248,7 @@ public class SimpleNumberTemplateItemVH extends TemplateItemVH {
         saveAndMoveToNext();
     }
 
-    public static boolean set(Double min, Double max) {
+    public static boolean isMinOrMaxSet(Double min, Double max) {
         return min != null && max != null || min != null || max != null;
     }
 

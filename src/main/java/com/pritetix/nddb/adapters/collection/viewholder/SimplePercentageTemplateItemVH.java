@@ -169,11 +169,11 @@ public class SimplePercentageTemplateItemVH extends TemplateItemVH {
         Double val = 0d;
 
         if (editable != null) {
-            String temp = editable.toString().trim();
+            String text = editable.toString().trim();
 
-            if (!temp.isEmpty()) {
+            if (!text.isEmpty()) {
                 try {
-                    val = Double.parseDouble(temp);
+                    val = Double.parseDouble(text);
                 } catch (Exception e) {
                     logError(e);
                 }
@@ -185,13 +185,12 @@ public class SimplePercentageTemplateItemVH extends TemplateItemVH {
 
     @Override
     public boolean isEmpty() {
-        String temp = edtAnswer.getText().toString().trim();
-        return temp.isEmpty();
+        return edtAnswer.getText().toString().trim().isEmpty();
     }
 
     @Override
-    public void onBindPaletteToView(Palette palette, Boolean paletteIsValid) {
-        super.onBindPaletteToView(palette, paletteIsValid);
+    public void onBindPaletteToView(Palette palette, Boolean nextPressed) {
+        super.onBindPaletteToView(palette, nextPressed);
         position = getAdapterPosition();
 
         if (palette instanceof PalettePercentage) {
