@@ -2,6 +2,7 @@ package com.pritetix.nddb.common;
 
 import com.google.gson.Gson;
 import com.pritetix.nddb.model.ErrorResponse;
+import com.pritetix.nddb.utils.AppConstants;
 import com.pritetix.nddb.utils.Utilities;
 
 import io.reactivex.observers.DisposableObserver;
@@ -60,16 +61,16 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
      * server-error text, otherwise the throwable's own message, which may be null.
      */
     private void sendGenericError(Throwable e) {
-        ErrorResponse.Error e1 = new ErrorResponse.Error();
+        ErrorResponse.Error error = new ErrorResponse.Error();
         String message = e.getMessage();
         if (view != null) {
             message = view.getServerErrorMessage();
             view.getAnalyticsHelper().logError(e);
-            Utilities.showLog("httperror", e.getLocalizedMessage() + "");
+            Utilities.showLog(AppConstants.HTTP_ERR_TAG, e.getLocalizedMessage() + "");
         }
-        e1.setCode(-203);
-        e1.setMessage(message);
-        onError(Arrays.asList(e1));
+        error.setCode(AppConstants.GENERIC_ERROR_CODE);
+        error.setMessage(message);
+        onError(Arrays.asList(error));
     }
 
     public abstract void onOperationCompleted(T response);
