@@ -63,7 +63,7 @@ public class DataManager extends BaseManager {
      */
     public Observable<FormGeomData> getFormAndData(String formId, String dataId) {
         return formManager.getFormDetails(formId)
-                .zipWith(getFormGeomDataObservable(dataId),
+                .zipWith(getFormDataObservable(dataId),
                         new BiFunction<FormDetails, FormDataResEntity, FormGeomData>() {
                             @Override
                             public FormGeomData apply(FormDetails formDetails, FormDataResEntity formDataResEntity) throws Exception {
@@ -72,7 +72,7 @@ public class DataManager extends BaseManager {
                         });
     }
 
-    private Observable<FormDataResEntity> getFormGeomDataObservable(String dataId) {
+    private Observable<FormDataResEntity> getFormDataObservable(String dataId) {
         return dataApi.getFormData(dataId);
     }
 
@@ -107,29 +107,29 @@ public class DataManager extends BaseManager {
                 // case sends nothing for that palette.
                 switch (p.getPaletteType()) {
 
-                    case 1:
+                    case Palette.PALETTE_TEXT:
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", ((PaletteText) p).getAnswer());
                         break;
 
-                    case 2:
+                    case Palette.PALETTE_NUMBER:
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", ((PaletteNumber) p).getAnswerAsString());
                         break;
 
-                    case 3:
+                    case Palette.PALETTE_DATE:
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", ((PaletteDate) p).getAnswer());
                         break;
 
-                    case 4:
+                    case Palette.PALETTE_PERCENTAGE:
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", ((PalettePercentage) p).getAnswer().toString());
                         break;
 
-                    case 5:
+                    case Palette.PALETTE_SINGLE_CHOICE:
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", (((PaletteSingleChoice) p).getAnswer().get(0)).getId());
                         break;
 
                     // Each selected option id goes under its own index, for example
                     // "data[crops][0]" and "data[crops][1]".
-                    case 6:
+                    case Palette.PALETTE_MULTIPLE_CHOICE:
                         List<Option> options = ((PaletteMultipleChoice) p).getAnswer();
 
                         PaletteMultipleChoice paletteMultipleChoice = (PaletteMultipleChoice) p;
@@ -138,12 +138,12 @@ public class DataManager extends BaseManager {
                         }
                         break;
 
-                    case 7:
+                    case Palette.PALETTE_SIMPLE_IMAGE_CHOICE:
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", (((PaletteSingleImageChoice) p).getAnswer().get(0)).getId());
                         break;
 
-                    // Encoded the same way as case 6, with indexed option ids.
-                    case 8:
+                    // Encoded the same way as PALETTE_MULTIPLE_CHOICE, with indexed option ids.
+                    case Palette.PALETTE_MULTIPLE_IMAGE_CHOICE:
                         List<Option> imageOptionList = ((PaletteMultipleImageChoice) p).getAnswer();
 
                         PaletteMultipleImageChoice paletteMultImg = (PaletteMultipleImageChoice) p;
@@ -154,7 +154,7 @@ public class DataManager extends BaseManager {
 
                     // Every image is sent under the same field name "data[name]", with no index.
                     // The server receives repeated parts.
-                    case 9:
+                    case Palette.PALETTE_FILE_MULTIPLE_IMAGE:
                         List<String> images = ((PaletteFileMultipleImage) p).getAnswer();
                         for (int k = 0; k < images.size(); k++) {
                             // Answers are stored as URI strings. Only the path part is used to
@@ -165,23 +165,23 @@ public class DataManager extends BaseManager {
                         }
                         break;
 
-                    // A single file answer. Cases 11, 12, 15 and 16 use the same pattern: file
-                    // name plus detected MIME type.
-                    case 10:
+                    // A single file answer. The document, signature, audio and video cases use the
+                    // same pattern: file name plus detected MIME type.
+                    case Palette.PALETTE_FILE_IMAGE:
                         Uri imageUri = Uri.parse(((PaletteFileImage) p).getAnswer());
                         File photoFile = new File(imageUri.getPath());
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", photoFile.getName(),
                                 RequestBody.create(MediaType.parse(Utilities.getMimeType(photoFile)), photoFile));
                         break;
 
-                    case 11:
+                    case Palette.PALETTE_FILE_DOCUMENT:
                         Uri docUri = Uri.parse(((PaletteFileDocument) p).getAnswer());
                         File file = new File(docUri.getPath());
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", file.getName(),
                                 RequestBody.create(MediaType.parse(Utilities.getMimeType(file)), file));
                         break;
 
-                    case 12:
+                    case Palette.PALETTE_FILE_SIGNATURE:
                         Uri signUri = Uri.parse(((PaletteFileSignature) p).getAnswer());
                         File signFile = new File(signUri.getPath());
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", signFile.getName(),
@@ -189,22 +189,22 @@ public class DataManager extends BaseManager {
                         break;
 
                     // A QR answer is sent as text, not as a file.
-                    case 13:
+                    case Palette.PALETTE_FILE_QR:
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", ((PaletteFileQR) p).getAnswer());
                         break;
 
-                    case 14:
+                    case Palette.PALETTE_BOOLEAN:
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", ((PaletteBoolean) p).getAnswer());
                         break;
 
-                    case 15:
+                    case Palette.PALETTE_AUDIO:
                         Uri audioUri = Uri.parse(((PaletteAudio) p).getAnswer());
                         File audioFile = new File(audioUri.getPath());
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", audioFile.getName(),
                                 RequestBody.create(MediaType.parse(Utilities.getMimeType(audioFile)), audioFile));
                         break;
 
-                    case 16:
+                    case Palette.PALETTE_VIDEO:
                         Uri videoUri = Uri.parse(((PaletteVideo) p).getAnswer());
                         File videoFile = new File(videoUri.getPath());
                         mbuilder.addFormDataPart("data[" + p.getName() + "]", videoFile.getName(),
