@@ -47,8 +47,8 @@ public class DataApiProvider extends NetworkProvider implements DataInteraction 
     }
 
     @Override
-    public Observable<SaveFormResponse> editForm(MultipartBody requestBody, String formId) {
-        return formService.editFormMultiPart(requestBody, formId);
+    public Observable<SaveFormResponse> editForm(MultipartBody requestBody, String dataId) {
+        return formService.editFormMultiPart(requestBody, dataId);
     }
 
     /**
@@ -58,7 +58,7 @@ public class DataApiProvider extends NetworkProvider implements DataInteraction 
     private interface FormService {
         @Headers("Content-Type: application/json")
         @GET("collections/{dataId}")
-        Observable<FormDataResEntity> getFormData(@Path("dataId") String formId);
+        Observable<FormDataResEntity> getFormData(@Path("dataId") String dataId);
 
         @POST("collections")
         Observable<SaveFormResponse> saveFormMultiPart(@Body RequestBody requestBody);

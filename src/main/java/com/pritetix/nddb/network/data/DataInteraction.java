@@ -13,5 +13,5 @@ import okhttp3.MultipartBody;
 public interface DataInteraction {
     Observable<FormDataResEntity> getFormData(String dataId);
     Observable<SaveFormResponse> saveForm(MultipartBody requestBody);
-    Observable<SaveFormResponse> editForm(MultipartBody requestBody, String formId);
+    Observable<SaveFormResponse> editForm(MultipartBody requestBody, String dataId);
 }
