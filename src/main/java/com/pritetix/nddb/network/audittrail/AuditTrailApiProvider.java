@@ -3,6 +3,7 @@ package com.pritetix.nddb.network.audittrail;
 import com.pritetix.nddb.model.form.SaveUserLocationEntity;
 import com.pritetix.nddb.model.form.UserLocationResponse;
 import com.pritetix.nddb.network.NetworkProvider;
+import com.pritetix.nddb.utils.HttpConstants;
 import com.pritetix.nddb.utils.PreferencesHelper;
 
 import io.reactivex.Observable;
@@ -40,14 +41,14 @@ public class AuditTrailApiProvider extends NetworkProvider implements AuditTrail
      */
     private interface AuditTrailService {
         @Headers("Content-Type: application/json")
-        @POST("audit_trails")
+        @POST(HttpConstants.API_AUDIT_TRAIL)
         Observable<UserLocationResponse> saveUserLocation(@Body SaveUserLocationEntity entity);
 
         /**
          * Sends a POST with no body, and is authenticated only by the bearer header.
          */
         @Headers("Content-Type: application/json")
-        @POST("auth/logout")
+        @POST(HttpConstants.API_AUDIT_TRAIL_LOGOUT)
         Observable<UserLocationResponse> logout();
     }
 }

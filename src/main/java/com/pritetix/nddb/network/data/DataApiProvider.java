@@ -3,6 +3,7 @@ package com.pritetix.nddb.network.data;
 import com.pritetix.nddb.managers.formdata.FormDataResEntity;
 import com.pritetix.nddb.model.form.SaveFormResponse;
 import com.pritetix.nddb.network.NetworkProvider;
+import com.pritetix.nddb.utils.HttpConstants;
 import com.pritetix.nddb.utils.PreferencesHelper;
 
 import io.reactivex.Observable;
@@ -57,13 +58,13 @@ public class DataApiProvider extends NetworkProvider implements DataInteraction 
      */
     private interface FormService {
         @Headers("Content-Type: application/json")
-        @GET("collections/{dataId}")
+        @GET(HttpConstants.API_FORM_DATA + "/{dataId}")
         Observable<FormDataResEntity> getFormData(@Path("dataId") String dataId);
 
-        @POST("collections")
+        @POST(HttpConstants.API_SAVE_FORM)
         Observable<SaveFormResponse> saveFormMultiPart(@Body RequestBody requestBody);
 
-        @PUT("collections/{dataId}")
+        @PUT(HttpConstants.API_EDIT_FORM + "/{dataId}")
         Observable<SaveFormResponse> editFormMultiPart(@Body RequestBody requestBody, @Path("dataId") String dataId);
     }
 
