@@ -1,5 +1,6 @@
 package com.pritetix.nddb.network;
 
+import com.pritetix.nddb.utils.AppConstants;
 import com.pritetix.nddb.utils.PreferencesHelper;
 
 import java.io.IOException;
@@ -85,7 +86,7 @@ public class NetworkProvider {
             // The token is fetched on every request, so a token changed in preferences takes
             // effect without rebuilding the client.
             if (preferenceHelper != null) {
-                 newRequest = request.newBuilder().addHeader("Authorization", "Bearer " + preferenceHelper.getAccessToken()).build();
+                 newRequest = request.newBuilder().addHeader("Authorization", AppConstants.TOKENBEARER + preferenceHelper.getAccessToken()).build();
             } else {
                 newRequest = request;
             }
