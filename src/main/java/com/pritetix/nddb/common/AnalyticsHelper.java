@@ -5,7 +5,7 @@ package com.pritetix.nddb.common;
  */
 public interface AnalyticsHelper {
     void setScreenName(String screenName);
-    void logError(String exception);
+    void logError(String message);
     void logError(Throwable exception);
     void logEvent(String eventName);
     void setUserDetails();

@@ -111,9 +111,9 @@ public class BaseActivity extends AppCompatActivity implements BaseView,Analytic
     }
 
     @Override
-    public void logError(String toastMessage) {
+    public void logError(String message) {
         // Wraps the message so that Crashlytics records it as a non-fatal exception.
-        logError(new Exception(toastMessage));
+        logError(new Exception(message));
     }
 
     @Override
