@@ -243,8 +243,8 @@ public class BaseActivity extends AppCompatActivity implements BaseView,Analytic
         getBaseApp().sendLogoutTime();
     }
     @Override
-    public void enableAuditTrail(Boolean shouldLogin) {
-        getBaseApp().enableAuditTrail(shouldLogin);
+    public void enableAuditTrail(Boolean enable) {
+        getBaseApp().enableAuditTrail(enable);
     }
 
     //endregion

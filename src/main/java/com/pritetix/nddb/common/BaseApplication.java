@@ -127,8 +127,8 @@ public class BaseApplication extends Application implements LifecycleObserver {
         // app moved to foreground
     }
 
-    public void enableAuditTrail(Boolean shouldLogin) {
-        shouldAuditTrail = shouldLogin;
+    public void enableAuditTrail(Boolean enable) {
+        shouldAuditTrail = enable;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

@@ -94,8 +94,8 @@ public class BaseFragment extends Fragment implements BaseView{
     }
 
     @Override
-    public void enableAuditTrail(Boolean shouldLogin) {
-        getBaseActivity().getBaseApp().enableAuditTrail(shouldLogin);
+    public void enableAuditTrail(Boolean enable) {
+        getBaseActivity().getBaseApp().enableAuditTrail(enable);
     }
 
     @Override
