@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView,Analytic
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // The toolbar layout must contain toolbar_title, or setText throws.
-            TextView txt = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            TextView txt = toolbar.findViewById(R.id.toolbar_title);
             txt.setText(screenTitle);
         }
     }
@@ -159,7 +159,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView,Analytic
     @Override
     public void hideLoading() {
         // Screens without rl_progress_container ignore loading calls silently.
-        RelativeLayout rlProgressContainer = (RelativeLayout) findViewById(R.id.rl_progress_container);
+        RelativeLayout rlProgressContainer = findViewById(R.id.rl_progress_container);
         // Hidden with INVISIBLE, not GONE, so the layout keeps the container's space.
         if (rlProgressContainer != null)
             rlProgressContainer.setVisibility(View.INVISIBLE);
@@ -170,7 +170,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView,Analytic
 
     @Override
     public void showLoading() {
-        RelativeLayout rlProgressContainer = (RelativeLayout) findViewById(R.id.rl_progress_container);
+        RelativeLayout rlProgressContainer = findViewById(R.id.rl_progress_container);
         if (rlProgressContainer != null)
             rlProgressContainer.setVisibility(View.VISIBLE);
     }
