@@ -5,7 +5,6 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.arch.lifecycle.ProcessLifecycleOwner;
-import android.location.Location;
 
 import com.facebook.stetho.Stetho;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -61,11 +60,6 @@ public class BaseApplication extends Application implements LifecycleObserver {
             @Override
             public void onNext(TTNewLocation newLatLng) {
                 if (newLatLng != null) {
-                    // This Location is built and then never used; only the preferences write has
-                    // an effect.
-                    Location location = new Location("");
-                    location.setLatitude(newLatLng.getLat());
-                    location.setLongitude(newLatLng.getLng());
                     preferences.saveLocation(newLatLng);
 
                 }
