@@ -152,12 +152,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     }
 
     @Override
-    public void showErrorForUsernameMaxmimumLimit() {
+    public void showErrorForUsernameMaximumLimit() {
         txtInputUsername.setError(setErrorMessage(R.string.username_atmost_20_characters, txtEdtUsername));
     }
 
     @Override
-    public void showErrorForPasswordMaxmimumLimit() {
+    public void showErrorForPasswordMaximumLimit() {
         txtInputPassword.setError(setErrorMessage(R.string.password_atmost_20_characters, txtEditPassword));
     }
 
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     }
 
     @Override
-    public String getDeviceId_2() {
+    public String getAndroidId() {
         return Utilities.getDeviceId(this);
     }
 

@@ -28,13 +28,13 @@ public interface LoginContract {
 
         void showErrorForUsernameMinimumLimit();
 
-        void showErrorForUsernameMaxmimumLimit();
+        void showErrorForUsernameMaximumLimit();
 
-        void showErrorForPasswordMaxmimumLimit();
+        void showErrorForPasswordMaximumLimit();
 
         void showErrorForPasswordMinimumLimit();
 
-        String getDeviceId_2();
+        String getAndroidId();
 
     }
 
@@ -57,12 +57,12 @@ public interface LoginContract {
          */
         public abstract void processLogin(String username, String password);
 
-        abstract void companyInfoClicked(Uri parse);
+        abstract void companyInfoClicked(Uri uri);
 
-        abstract void privacyClicked(Uri parse);
+        abstract void privacyClicked(Uri uri);
 
-        abstract void termsClicked(Uri parse);
+        abstract void termsClicked(Uri uri);
 
-        abstract void supportClicked(Uri parse);
+        abstract void supportClicked(Uri uri);
     }
 }

@@ -51,23 +51,23 @@ class LoginPresenter extends LoginContract.Presenter {
     }
 
     @Override
-    void companyInfoClicked(Uri parse) {
-        view.navigateToWeb(parse);
+    void companyInfoClicked(Uri uri) {
+        view.navigateToWeb(uri);
     }
 
     @Override
-    void privacyClicked(Uri parse) {
-        view.navigateToWeb(parse);
+    void privacyClicked(Uri uri) {
+        view.navigateToWeb(uri);
     }
 
     @Override
-    void termsClicked(Uri parse) {
-        view.navigateToWeb(parse);
+    void termsClicked(Uri uri) {
+        view.navigateToWeb(uri);
     }
 
     @Override
-    void supportClicked(Uri parse) {
-        view.navigateToWeb(parse);
+    void supportClicked(Uri uri) {
+        view.navigateToWeb(uri);
     }
 
     @Override
@@ -93,13 +93,13 @@ class LoginPresenter extends LoginContract.Presenter {
         } else if (username.trim().length() < 4) {
             view.showErrorForUsernameMinimumLimit();
         } else if (username.trim().length() > 20) {
-            view.showErrorForUsernameMaxmimumLimit();
+            view.showErrorForUsernameMaximumLimit();
         } else if (password.trim().isEmpty()) {
             view.setPasswordError();
         } else if (password.length() < 4) {
             view.showErrorForPasswordMinimumLimit();
         } else if (password.length() > 20) {
-            view.showErrorForPasswordMaxmimumLimit();
+            view.showErrorForPasswordMaximumLimit();
         } else {
             return true;
         }
