@@ -30,9 +30,9 @@ public class EditSelectedInputActivity_ViewBinding implements Unbinder {
      * The negative, primary and secondary button views, held only so unbind can clear their click
      * listeners.
      */
-    private View view2131361845;
-    private View view2131361849;
-    private View view2131361854;
+    private View btnNegativeView;
+    private View btnPrimaryView;
+    private View btnSecondaryView;
 
     @UiThread
     public EditSelectedInputActivity_ViewBinding(EditSelectedInputActivity target) {
@@ -52,7 +52,7 @@ public class EditSelectedInputActivity_ViewBinding implements Unbinder {
         target.rvSelectedImages = Utils.findRequiredViewAsType(source, R.id.rv_selected_images, "field 'rvSelectedImages'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.btn_negative, "field 'btnNegative' and method 'onViewClicked'");
         target.btnNegative = Utils.castView(view, R.id.btn_negative, "field 'btnNegative'", Button.class);
-        view2131361845 = view;
+        btnNegativeView = view;
         // The debouncing listener ignores a repeated click until the previous one has been
         // handled, so a fast double tap does not call onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class EditSelectedInputActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_primary, "field 'btnPrimary' and method 'onViewClicked'");
         target.btnPrimary = Utils.castView(view, R.id.btn_primary, "field 'btnPrimary'", Button.class);
-        view2131361849 = view;
+        btnPrimaryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class EditSelectedInputActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_secondary, "field 'btnSecondary' and method 'onViewClicked'");
         target.btnSecondary = Utils.castView(view, R.id.btn_secondary, "field 'btnSecondary'", Button.class);
-        view2131361854 = view;
+        btnSecondaryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -99,11 +99,11 @@ public class EditSelectedInputActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops their references to target, so the views no longer keep the
         // activity reachable.
-        view2131361845.setOnClickListener(null);
-        view2131361845 = null;
-        view2131361849.setOnClickListener(null);
-        view2131361849 = null;
-        view2131361854.setOnClickListener(null);
-        view2131361854 = null;
+        btnNegativeView.setOnClickListener(null);
+        btnNegativeView = null;
+        btnPrimaryView.setOnClickListener(null);
+        btnPrimaryView = null;
+        btnSecondaryView.setOnClickListener(null);
+        btnSecondaryView = null;
     }
 }

@@ -27,7 +27,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     /**
      * The send button, kept only so unbind can remove its click listener.
      */
-    private View view2131361856;
+    private View btnSendView;
 
     @UiThread
     public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target) {
@@ -44,7 +44,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         target.txtInputUsername = Utils.findRequiredViewAsType(source, R.id.txt_input_username, "field 'txtInputUsername'", TextInputLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onViewClicked'");
         target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", Button.class);
-        view2131361856 = view;
+        btnSendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         target.pgForgotPassword = null;
 
         // Clearing the listener drops its reference to target.
-        view2131361856.setOnClickListener(null);
-        view2131361856 = null;
+        btnSendView.setOnClickListener(null);
+        btnSendView = null;
     }
 }

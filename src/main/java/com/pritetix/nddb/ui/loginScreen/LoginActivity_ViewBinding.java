@@ -29,11 +29,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * These three fields hold the clickable views only so that unbind can remove their listeners.
    */
-  private View view2131362149;
+  private View txtForgotPasswordView;
 
-  private View view2131361843;
+  private View btnLoginView;
 
-  private View view2131361965;
+  private View ivTtLogoView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -55,7 +55,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.txtInputPassword = Utils.findRequiredViewAsType(source, R.id.txt_input_password, "field 'txtInputPassword'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.txt_forgot_password, "field 'txtForgotPassword' and method 'onViewClicked'");
     target.txtForgotPassword = Utils.castView(view, R.id.txt_forgot_password, "field 'txtForgotPassword'", TextView.class);
-    view2131362149 = view;
+    txtForgotPasswordView = view;
     // The debouncing listener drops a click that comes right after another, then passes the view
     // to onViewClicked, which dispatches on its id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-    view2131361843 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.pgLogin = Utils.findRequiredViewAsType(source, R.id.pg_login, "field 'pgLogin'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.iv_tt_logo, "field 'ivTtLogo' and method 'onViewClicked'");
     target.ivTtLogo = Utils.castView(view, R.id.iv_tt_logo, "field 'ivTtLogo'", ImageView.class);
-    view2131361965 = view;
+    ivTtLogoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,11 +105,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold references back to the activity through
     // onViewClicked.
-    view2131362149.setOnClickListener(null);
-    view2131362149 = null;
-    view2131361843.setOnClickListener(null);
-    view2131361843 = null;
-    view2131361965.setOnClickListener(null);
-    view2131361965 = null;
+    txtForgotPasswordView.setOnClickListener(null);
+    txtForgotPasswordView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    ivTtLogoView.setOnClickListener(null);
+    ivTtLogoView = null;
   }
 }
