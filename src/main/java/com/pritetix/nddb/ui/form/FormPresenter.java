@@ -25,6 +25,7 @@ import com.pritetix.nddb.model.form.Option;
 import com.pritetix.nddb.model.form.SaveFormResponse;
 import com.pritetix.nddb.network.data.DataManager;
 import com.pritetix.nddb.network.form.FormManager;
+import com.pritetix.nddb.utils.HttpConstants;
 import com.pritetix.nddb.utils.Utilities;
 
 import java.util.ArrayList;
@@ -295,7 +296,7 @@ public class FormPresenter extends FormContract.Presenter {
                 // Error code 1001 is shown through showAoiError, and all other codes through
                 // showError. An empty error list shows nothing.
                 if (errors.size() > 0) {
-                    if (errors.get(0).getCode() == 1001) {
+                    if (errors.get(0).getCode() == HttpConstants.AOI_ERROR_CODE) {
                         view.showAoiError(errors.get(0).getMessage());
                     } else {
                         view.showError(errors.get(0).getMessage());
@@ -320,7 +321,7 @@ public class FormPresenter extends FormContract.Presenter {
             @Override
             public void onError(List<ErrorResponse.Error> errors) {
                 if (errors.size() > 0) {
-                    if (errors.get(0).getCode() == 1001) {
+                    if (errors.get(0).getCode() == HttpConstants.AOI_ERROR_CODE) {
                         view.showAoiError(errors.get(0).getMessage());
                     } else {
                         view.showError(errors.get(0).getMessage());
