@@ -83,6 +83,7 @@ import com.pritetix.nddb.maps.objects.TTPolyline;
 import com.pritetix.nddb.model.GeomData;
 import com.pritetix.nddb.model.form.Option;
 import com.pritetix.nddb.model.map.GeomList;
+import com.pritetix.nddb.model.pallete.Palette;
 import com.pritetix.nddb.permission.PermissionObserver;
 import com.pritetix.nddb.ui.media.audio.AudioRecordActivity;
 import com.pritetix.nddb.ui.media.scanner.ScannerActivity;
@@ -825,7 +826,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      * Creating file uri to store video
      */
     private Uri getOutputMediaFileUri(int type) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return FileProvider.getUriForFile(getBaseActivity(), AppConstants.PACKAGE_NAME_FOR_FILEPROVIDER,
              getOutputMediaFile(type));
         } else {
@@ -1051,7 +1052,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                          AppConstants.PACKAGE_NAME_FOR_FILEPROVIDER,
                          photoFile);
                     }
-                    tempUriList.add(Uri.fromFile(Utilities.savefileToExtDir(getContext(), path, photoFile.getPath(), 0)));
+                    tempUriList.add(Uri.fromFile(Utilities.savefileToExtDir(getContext(), path, photoFile.getPath(), AppConstants.MEDIA_IMAGE)));
                 }
 
                 // The two async steps are nested, so internal copying starts only after
@@ -1066,7 +1067,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                          try {
                              Utilities.copyFileToInternalStorage(getActivity(), result,
                               String.valueOf(getPreferences().getId()),
-                              0, tempId)
+                              AppConstants.MEDIA_IMAGE, tempId)
                               .subscribeOn(Schedulers.io())
                               .observeOn(AndroidSchedulers.mainThread())
                               .subscribe(new BaseObserver<List<Uri>>() {
@@ -1125,7 +1126,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
             File copied = Utilities.savefileToExtDir(getContext(),
              path,
-             docUri.getPath(), 3);
+             docUri.getPath(), AppConstants.MEDIA_DOCUMENT);
 
             try {
                 // The dialog is created before subscribing so both observer branches can dismiss
@@ -1133,7 +1134,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(),
                  "Please wait", "Processing your data");
                 Utilities.copyFileToInternalStorage(getBaseActivity(),
-                 copied, String.valueOf(getPreferences().getId()), 3, tempId)
+                 copied, String.valueOf(getPreferences().getId()), AppConstants.MEDIA_DOCUMENT, tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<File>() {
@@ -1172,7 +1173,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 String selectedPath = data.getStringExtra("path");
                 Utilities.savefileToExtDir(getContext(),
                  selectedPath,
-                 path, 1);
+                 path, AppConstants.MEDIA_VIDEO);
             } else {
                 theVideoFilePath = data.getStringExtra("videoFileUri");
             }
@@ -1181,7 +1182,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(),
                  "Please wait", "Processing your data");
                 Utilities.copyFileToInternalStorage(getBaseActivity(), new File(path),
-                 String.valueOf(getPreferences().getId()), 1, tempId)
+                 String.valueOf(getPreferences().getId()), AppConstants.MEDIA_VIDEO, tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<File>() {
@@ -1219,14 +1220,14 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             String selectedFilePath = data.getStringExtra("selectedFilePath");
             Utilities.savefileToExtDir(getContext(),
              selectedFilePath,
-             path, 2);
+             path, AppConstants.MEDIA_AUDIO);
         }
 
         try {
             final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
              "Processing your data");
             Utilities.copyFileToInternalStorage(getBaseActivity(), new File(path),
-             String.valueOf(getPreferences().getId()), 2, tempId)
+             String.valueOf(getPreferences().getId()), AppConstants.MEDIA_AUDIO, tempId)
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
              .subscribe(new BaseObserver<File>() {
@@ -1266,7 +1267,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                     final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
                      "Processing your data");
                     Utilities.copyFileToInternalStorage(getBaseActivity(), compressedFile,
-                     String.valueOf(getPreferences().getId()), 4, tempId)
+                     String.valueOf(getPreferences().getId()), AppConstants.MEDIA_SIGNATURE, tempId)
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
                      .subscribe(new BaseObserver<File>() {
@@ -1303,7 +1304,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             String path = Utilities.getFilePathFromUri(getBaseActivity(), uri);
             File copied = Utilities.savefileToExtDir(getContext(),
              path,
-             photoFile.getPath(), 0);
+             photoFile.getPath(), AppConstants.MEDIA_IMAGE);
 
             File compressedFile = Utilities.compressImage(getBaseActivity(), Uri.fromFile(copied),
              String.valueOf(getPreferences().getId()), tempId);
@@ -1313,7 +1314,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                     final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
                      "Processing your data");
                     Utilities.copyFileToInternalStorage(getBaseActivity(), compressedFile,
-                     String.valueOf(getPreferences().getId()), 0, tempId)
+                     String.valueOf(getPreferences().getId()), AppConstants.MEDIA_IMAGE, tempId)
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
                      .subscribe(new BaseObserver<File>() {
@@ -1392,7 +1393,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
                  "Processing your data");
                 Utilities.copyFileToInternalStorage(getBaseActivity(), compressedFile,
-                 String.valueOf(getPreferences().getId()), 0, tempId)
+                 String.valueOf(getPreferences().getId()), AppConstants.MEDIA_IMAGE, tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<File>() {
@@ -1622,7 +1623,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                     public void onMapTap(TTLocation location) {
                     }
                 });
-                map.setMode(8);
+                map.setMode(TTMap.COLLECT);
                 ttMap.centerCamWithMaxZoom(Utilities.getLocation(getPreferences().getLocation()));
                 if (!isEditGeomMode) presenter.onLocationSaveClicked();
             }
@@ -2074,7 +2075,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     /**
      * Every edit* method funnels into one presenter call with an integer type per media kind. The
      * slots are filled differently per kind: editAudioInput passes clearText as desc, text as
-     * hint, textHint as radioText, the "select audio" label as textValueText, and type 15.
+     * hint, textHint as radioText, the "select audio" label as textValueText, and PALETTE_AUDIO.
      * selectedObject is not forwarded.
      */
     private void editMediaClicked(EditSelectedInputCallback callback, String desc,
@@ -2088,39 +2089,39 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     public void editMultiImageInput(EditSelectedInputCallback callback, List<String> selectedPaths,
      String text, String textHint,
      String clearText) {
-        editMediaClicked(callback, clearText, text, textHint, null, selectedPaths, 9);
+        editMediaClicked(callback, clearText, text, textHint, null, selectedPaths, Palette.PALETTE_FILE_MULTIPLE_IMAGE);
     }
 
     @Override
     public void editAudioInput(EditSelectedInputCallback callback, String text,
      String textHint, String clearText) {
         editMediaClicked(callback, clearText, text, textHint, getString(R.string.select_audio),
-         null, 15);
+         null, Palette.PALETTE_AUDIO);
     }
 
     @Override
     public void editDocumentInput(EditSelectedInputCallback callback, String text, String textHint) {
         editMediaClicked(callback, textHint, text, null, null,
-         null, 11);
+         null, Palette.PALETTE_FILE_DOCUMENT);
     }
 
     @Override
     public void editVideoInput(EditSelectedInputCallback callback, String text, String textHint, String clearText) {
-        editMediaClicked(callback, clearText, text, textHint, getString(R.string.select_video), null, 16);
+        editMediaClicked(callback, clearText, text, textHint, getString(R.string.select_video), null, Palette.PALETTE_VIDEO);
     }
 
     @Override
     public void editSingleImageInput(EditSelectedInputCallback callback, String text, String textHint,
      String clearText, String selectedPath) {
         editMediaClicked(callback, clearText, text, textHint, getString(R.string.select_image),
-         new ArrayList<>(Collections.singletonList(selectedPath)), 10);
+         new ArrayList<>(Collections.singletonList(selectedPath)), Palette.PALETTE_FILE_IMAGE);
     }
 
     @Override
     public void editBarcodeImageInput(EditSelectedInputCallback callback, String text,
      String textHint, String clearText, String selectedId) {
         editMediaClicked(callback, textHint, text, null, clearText,
-         new ArrayList<>(Collections.singletonList(selectedId)), 13);
+         new ArrayList<>(Collections.singletonList(selectedId)), Palette.PALETTE_FILE_QR);
 
     }
 
@@ -2128,7 +2129,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     public void editSignatureImageInput(EditSelectedInputCallback callback, String text,
      String textHint, String selectedSignaturePath) {
         editMediaClicked(callback, textHint, text, null, null,
-         new ArrayList<>(Collections.singletonList(selectedSignaturePath)), 12);
+         new ArrayList<>(Collections.singletonList(selectedSignaturePath)), Palette.PALETTE_FILE_SIGNATURE);
     }
 
     @Override
