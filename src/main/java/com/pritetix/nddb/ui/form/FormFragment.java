@@ -568,7 +568,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      */
     private void navigateToAudioActivivty() {
         Intent audioActivity = new Intent(getActivity(), AudioRecordActivity.class);
-        audioActivity.putExtra("tempId", tempId);
+        audioActivity.putExtra(AppConstants.TEMPID, tempId);
         startActivityForResult(audioActivity, AUDIO_REQUEST);
     }
 
@@ -608,7 +608,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private void navigateToVideoActivity() {
         videoFileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO);
         Intent intentVideoActivity = new Intent(getActivity(), VideoActivity.class);
-        intentVideoActivity.putExtra("videoFileUri", videoFileUri.toString());
+        intentVideoActivity.putExtra(AppConstants.EXTRAS_VIDEO_FILEURI, videoFileUri.toString());
 
         intentVideoActivity.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intentVideoActivity, VIDEO_REQUEST);
@@ -810,7 +810,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
         String timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm").format(new Date());
         String imageFileName = "DOC_" + timeStamp;
         File storageDir = null;
-        storageDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "NDDB" + File
+        storageDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + AppConstants.MAIN_INTERNAL_DIR + File
          .separator + getPreferences().getId() + File.separator + tempId + File.separator + "Documents" + File
          .separator);
 
@@ -841,9 +841,9 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private File getOutputMediaFile(int type) {
 
         // Create the storage directory if it does not exist
-        File mediaStorageDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "NDDB" +
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + AppConstants.MAIN_INTERNAL_DIR +
          File.separator + getPreferences().getId() + File
-         .separator + tempId + File.separator + "Video" + File.separator);
+         .separator + tempId + File.separator + AppConstants.VIDEO_INTERNAL_DIR + File.separator);
 
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
@@ -856,7 +856,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
         Date date = new Date();
         // A second-resolution timestamp keeps names distinct unless two videos are planned within
         // the same second.
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
+        String timeStamp = new SimpleDateFormat(AppConstants.timestampPattern)
          .format(date.getTime());
 
         File mediaFile;
@@ -978,12 +978,12 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             presenter.onViewCreated();
         }
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            GeomData geomData = (GeomData) data.getSerializableExtra("geomArrList");
+            GeomData geomData = (GeomData) data.getSerializableExtra(AppConstants.PROCESSED_GEOM);
             presenter.onGeomListReceived(geomData);
 
         }
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            data.getParcelableArrayListExtra("geomArrList");
+            data.getParcelableArrayListExtra(AppConstants.PROCESSED_GEOM);
         }
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
             processCapturedImage();
@@ -1018,7 +1018,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      */
     private void processQRBarcode(Intent data) {
         if (data != null) {
-            String value = data.getStringExtra("value");
+            String value = data.getStringExtra(AppConstants.EXTRAS_BARCODE_VALUE);
             if (value != null && !value.isEmpty()) {
                 barcodeScanCallback.onBarcodeScanned(value);
                 setEnableAuditTrial(true);
@@ -1040,7 +1040,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             imagesEncodedList = new ArrayList<String>();
 
             if (data != null) {
-                ArrayList<Uri> arrayList = data.getParcelableArrayListExtra("image_uris");
+                ArrayList<Uri> arrayList = data.getParcelableArrayListExtra(ImagePickerActivity.EXTRA_IMAGE_URIS);
                 for (Uri u : arrayList) {
                     String path = u.getPath();
                     String ext = Utilities.getFileExtension(new File(path));
@@ -1167,15 +1167,15 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      */
     private void processVideo(Intent data) {
         if (data != null) {
-            String status = data.getStringExtra("select");
+            String status = data.getStringExtra(AppConstants.EXTRAS_VIDEO_SELECT);
             String path = theVideoFilePath;
-            if ("true".equals(status)) {
-                String selectedPath = data.getStringExtra("path");
+            if (AppConstants.TRUE.equals(status)) {
+                String selectedPath = data.getStringExtra(AppConstants.EXTRAS_VIDEO_PATH);
                 Utilities.savefileToExtDir(getContext(),
                  selectedPath,
                  path, AppConstants.MEDIA_VIDEO);
             } else {
-                theVideoFilePath = data.getStringExtra("videoFileUri");
+                theVideoFilePath = data.getStringExtra(AppConstants.EXTRAS_VIDEO_FILEURI);
             }
 
             try {
@@ -1214,10 +1214,10 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      * from "result".
      */
     private void processAudio(Intent data) {
-        String path = data.getStringExtra("result");
-        Boolean status = data.getExtras().getBoolean("select");
+        String path = data.getStringExtra(AppConstants.EXTRAS_AUDIO_RESULT);
+        Boolean status = data.getExtras().getBoolean(AppConstants.EXTRAS_AUDIO_SELECT);
         if (status == true) {
-            String selectedFilePath = data.getStringExtra("selectedFilePath");
+            String selectedFilePath = data.getStringExtra(AppConstants.EXTRAS_AUDIO_SELECT_FILEPATH);
             Utilities.savefileToExtDir(getContext(),
              selectedFilePath,
              path, AppConstants.MEDIA_AUDIO);
@@ -1259,8 +1259,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private void processSignature(Intent data) {
         if (signatureSelectionCallback != null && data != null) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeByteArray(data.getByteArrayExtra("byteArray"),
-                 0, data.getByteArrayExtra("byteArray").length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data.getByteArrayExtra(AppConstants.EXTRAS_SIGNATURE),
+                 0, data.getByteArrayExtra(AppConstants.EXTRAS_SIGNATURE).length);
                 if (bitmap != null) {
                     File compressedFile = Utilities.saveSignToFile(getContext(), bitmap,
                      String.valueOf(getPreferences().getId()), tempId);
