@@ -24,6 +24,8 @@ import butterknife.OnClick;
 import com.pritetix.nddb.R;
 import com.pritetix.nddb.adapters.SelectedImageEditorAdapter;
 import com.pritetix.nddb.common.BaseActivity;
+import com.pritetix.nddb.model.pallete.Palette;
+import com.pritetix.nddb.utils.AppConstants;
 
 import java.util.Collections;
 import java.util.List;
@@ -108,33 +110,34 @@ public class EditSelectedInputActivity extends BaseActivity implements EditSelec
         rvSelectedImages.setLayoutManager(horizontalLayoutManager);
         // Image-based inputs show their paths, other inputs show a type icon
         switch (inputTypeCode) {
-            // Codes 9, 10 and 12 pass the paths and no icons. Codes 11, 13, 15 and 16 pass no
-            // paths and a one-item icon list, so a single icon shows however many paths arrived.
-            case 9:
+            // Image, multiple image and signature types pass the paths and no icons. Document,
+            // barcode, audio and video pass no paths and a one-item icon list, so a single icon
+            // shows however many paths arrived.
+            case Palette.PALETTE_FILE_MULTIPLE_IMAGE:
                 rvSelectedImages.setAdapter(new SelectedImageEditorAdapter(paths, null));
                 break;
-            case 10:
+            case Palette.PALETTE_FILE_IMAGE:
                 rvSelectedImages.setAdapter(new SelectedImageEditorAdapter(paths, null));
                 break;
-            case 11: {
+            case Palette.PALETTE_FILE_DOCUMENT: {
                 Drawable pdfIcon = this.getResources().getDrawable(R.drawable.pdf_icon);
                 rvSelectedImages.setAdapter(new SelectedImageEditorAdapter(null, Collections.singletonList(pdfIcon)));
             }
             break;
-            case 12:
+            case Palette.PALETTE_FILE_SIGNATURE:
                 rvSelectedImages.setAdapter(new SelectedImageEditorAdapter(paths, null));
                 break;
-            case 13: {
+            case Palette.PALETTE_FILE_QR: {
                 Drawable scanBarcodeIcon = this.getResources().getDrawable(R.drawable.ic_bar_qr_code);
                 rvSelectedImages.setAdapter(new SelectedImageEditorAdapter(null, Collections.singletonList(scanBarcodeIcon)));
             }
             break;
-            case 15: {
+            case Palette.PALETTE_AUDIO: {
                 Drawable mp3Icon = this.getResources().getDrawable(R.drawable.mp3_icon);
                 rvSelectedImages.setAdapter(new SelectedImageEditorAdapter(null, Collections.singletonList(mp3Icon)));
             }
             break;
-            case 16: {
+            case Palette.PALETTE_VIDEO: {
                 Drawable mp4Icon = this.getResources().getDrawable(R.drawable.mp4_icon);
                 rvSelectedImages.setAdapter(new SelectedImageEditorAdapter(null, Collections.singletonList(mp4Icon)));
             }
@@ -149,12 +152,12 @@ public class EditSelectedInputActivity extends BaseActivity implements EditSelec
      * type becomes -1.
      */
     private void getAllExtraData() {
-        inputTypeCode = getIntent().getIntExtra("selectedInputType", -1);
-        primaryBtnTitle = getIntent().getStringExtra("selectedBtnPrimaryTitle");
-        secondaryBtnTitle = getIntent().getStringExtra("selectedBtnSecondayTitle");
-        deleteBtnTitle = getIntent().getStringExtra("selectedBtnDeleteTitle");
-        titleMessage = getIntent().getStringExtra("selectedMesageTitle");
-        paths = getIntent().getStringArrayListExtra("selectedImages");
+        inputTypeCode = getIntent().getIntExtra(AppConstants.SELECTED_INPUT_TYPE, -1);
+        primaryBtnTitle = getIntent().getStringExtra(AppConstants.SELECTED_INPUT_PRIMARY_TITLE);
+        secondaryBtnTitle = getIntent().getStringExtra(AppConstants.SELECTED_INPUT_SECONDARY_TITLE);
+        deleteBtnTitle = getIntent().getStringExtra(AppConstants.SELECTED_DELETED_TITLE);
+        titleMessage = getIntent().getStringExtra(AppConstants.SELECTED_MESSAGE_TITLE);
+        paths = getIntent().getStringArrayListExtra(AppConstants.SELECTED_IMAGES);
     }
 
     /**
@@ -166,16 +169,16 @@ public class EditSelectedInputActivity extends BaseActivity implements EditSelec
         Intent result = new Intent();
         switch (view.getId()) {
             case R.id.btn_negative:
-                result.putExtra("selectedActionResult", NEGATIVE_ACTION);
+                result.putExtra(AppConstants.SELECTED_ACTION_RESULT, NEGATIVE_ACTION);
                 break;
             case R.id.btn_primary:
-                result.putExtra("selectedActionResult", PRIMARY_ACTION);
+                result.putExtra(AppConstants.SELECTED_ACTION_RESULT, PRIMARY_ACTION);
                 break;
             case R.id.btn_secondary:
-                result.putExtra("selectedActionResult", SECONDARY_ACTION);
+                result.putExtra(AppConstants.SELECTED_ACTION_RESULT, SECONDARY_ACTION);
                 break;
             default:
-                result.putExtra("selectedActionResult", NO_ACTION);
+                result.putExtra(AppConstants.SELECTED_ACTION_RESULT, NO_ACTION);
                 break;
         }
         // RESULT_OK is sent for every button, the negative one included, so the caller must read
