@@ -53,30 +53,30 @@ public class EditRequestBuilder
                 if (!palette.isAnswered())
                     continue;
 
-                // The number is the palette type, and the cast in each case assumes that type
+                // The switch is on the palette type, and the cast in each case assumes that type
                 // matches its Palette subclass. Types not listed here are skipped without error.
                 switch (palette.getPaletteType())
                 {
-                    case 1: // text
+                    case Palette.PALETTE_TEXT:
                         builder.addFormDataPart("data[" + palette.getName() + "]", ((PaletteText) palette).getAnswer());
                         break;
-                    case 2: // number
+                    case Palette.PALETTE_NUMBER:
                         builder.addFormDataPart("data[" + palette.getName() + "]", ((PaletteNumber) palette).getAnswerAsString());
                         break;
-                    case 3: // date
+                    case Palette.PALETTE_DATE:
                         builder.addFormDataPart("data[" + palette.getName() + "]", ((PaletteDate) palette).getAnswer());
                         break;
-                    case 4: // percentage
+                    case Palette.PALETTE_PERCENTAGE:
                         builder.addFormDataPart("data[" + palette.getName() + "]", ((PalettePercentage) palette).getAnswer().toString());
                         break;
-                    case 5: // single choice
+                    case Palette.PALETTE_SINGLE_CHOICE:
                         // Sends only the first selected option's id; an answered single choice is
                         // expected to hold at least one option.
                         builder.addFormDataPart("data[" + palette.getName() + "]", ((PaletteSingleChoice) palette).getAnswer().get(0).getId());
                         break;
-                    case 6: // multiple choice
+                    case Palette.PALETTE_MULTIPLE_CHOICE:
                         PaletteMultipleChoice multipleChoice = (PaletteMultipleChoice) palette;
-                        List<Option> listData = ((PaletteMultipleChoice) palette).getAnswer();
+                        List<Option> listData = multipleChoice.getAnswer();
                         // Each selection gets an indexed key, e.g. two choices on field "crop"
                         // give data[crop][0] and data[crop][1].
                         for (int j = 0; j < listData.size(); j++)
@@ -84,18 +84,18 @@ public class EditRequestBuilder
                             builder.addFormDataPart("data[" + palette.getName() + "][" + j + "]", multipleChoice.getAnswer().get(j).getId());
                         }
                         break;
-                    case 7: // single image choice
+                    case Palette.PALETTE_SIMPLE_IMAGE_CHOICE:
                         builder.addFormDataPart("data[" + palette.getName() + "]", ((PaletteSingleImageChoice) palette).getAnswer().get(0).getId());
                         break;
-                    case 8: // multiple image choice
+                    case Palette.PALETTE_MULTIPLE_IMAGE_CHOICE:
                         PaletteMultipleImageChoice multipleImageChoice = (PaletteMultipleImageChoice) palette;
-                        List<Option> listImagedata = ((PaletteMultipleImageChoice) palette).getAnswer();
+                        List<Option> listImagedata = multipleImageChoice.getAnswer();
                         for (int j = 0; j < listImagedata.size(); j++)
                         {
                             builder.addFormDataPart("data[" + palette.getName() + "][" + j + "]", multipleImageChoice.getAnswer().get(j).getId());
                         }
                         break;
-                    case 9: // multiple image files
+                    case Palette.PALETTE_FILE_MULTIPLE_IMAGE:
                         List<String> photoList = ((PaletteFileMultipleImage) palette).getAnswer();
                         for (int j = 0; j < photoList.size(); j++)
                         {
@@ -116,7 +116,7 @@ public class EditRequestBuilder
                         }
                         break;
 
-                    case 12: // signature
+                    case Palette.PALETTE_FILE_SIGNATURE:
                         String signatureImage = ((PaletteFileSignature) palette).getAnswer();
                         // The same pattern is used for every single-file type: a web URI is sent
                         // as its trimmed path string, and a local URI is uploaded as the file,
@@ -132,7 +132,7 @@ public class EditRequestBuilder
                                     RequestBody.create(MediaType.parse(Utilities.getMimeType(file)), file));
                         }
                         break;
-                    case 11: // document
+                    case Palette.PALETTE_FILE_DOCUMENT:
                         String documentPath = ((PaletteFileDocument) palette).getAnswer();
                         if (Utilities.isWebUri(documentPath))
                         {
@@ -145,7 +145,7 @@ public class EditRequestBuilder
                                     RequestBody.create(MediaType.parse(Utilities.getMimeType(file)), file));
                         }
                         break;
-                    case 10: // image
+                    case Palette.PALETTE_FILE_IMAGE:
                         String path = ((PaletteFileImage) palette).getAnswer();
                         if (Utilities.isWebUri(path))
                         {
@@ -158,7 +158,7 @@ public class EditRequestBuilder
                                     RequestBody.create(MediaType.parse(Utilities.getMimeType(file)), file));
                         }
                         break;
-                    case 16: // video
+                    case Palette.PALETTE_VIDEO:
                         String videoPath = ((PaletteVideo) palette).getAnswer();
                         if (Utilities.isWebUri(videoPath))
                         {
@@ -171,7 +171,7 @@ public class EditRequestBuilder
                                     RequestBody.create(MediaType.parse(Utilities.getMimeType(file)), file));
                         }
                         break;
-                    case 15: // audio
+                    case Palette.PALETTE_AUDIO:
                         String audiopath = ((PaletteAudio) palette).getAnswer();
                         if (Utilities.isWebUri(audiopath))
                         {
@@ -184,14 +184,14 @@ public class EditRequestBuilder
                                     RequestBody.create(MediaType.parse(Utilities.getMimeType(file)), file));
                         }
                         break;
-                    case 13: // QR code
+                    case Palette.PALETTE_FILE_QR:
 
                         String qrValue = ((PaletteFileQR) palette).getAnswer();
 
                         builder.addFormDataPart("data[" + palette.getName() + "]", qrValue);
 
                         break;
-                    case 14: // boolean
+                    case Palette.PALETTE_BOOLEAN:
                         builder.addFormDataPart("data[" + palette.getName() + "]", ((PaletteBoolean) palette).getAnswer());
                         break;
                 }
