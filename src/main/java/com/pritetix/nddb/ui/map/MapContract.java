@@ -143,7 +143,7 @@ public interface MapContract {
          * The value is the screen mode: 0 new, 4 view saved, 8 edit. It must be set before
          * onMapReady reads it.
          */
-        public abstract void saveMode(int iconType);
+        public abstract void saveMode(int mode);
 
         /**
          * The value is the shape code: 0 marker, 6 polygon, 18 polyline. It must be set before
@@ -161,7 +161,7 @@ public interface MapContract {
 
         public abstract void onPolylineEditClicked(TTPolyline polyline);
 
-        public abstract void onMapTapped(TTLocation mapTapped);
+        public abstract void onMapTapped(TTLocation location);
 
         public abstract void onMarkerEditClicked(TTMarker marker);
 

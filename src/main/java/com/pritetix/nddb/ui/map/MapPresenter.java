@@ -2,6 +2,7 @@ package com.pritetix.nddb.ui.map;
 
 import com.pritetix.nddb.common.AnalyticsConstants;
 import com.pritetix.nddb.common.BaseObserver;
+import com.pritetix.nddb.maps.TTMap;
 import com.pritetix.nddb.maps.action.TTMapAction;
 import com.pritetix.nddb.maps.objects.TTLocation;
 import com.pritetix.nddb.maps.objects.TTMapData;
@@ -26,8 +27,8 @@ public class MapPresenter extends MapContract.Presenter {
     private int mode;
     private int shape;
 
-    private int geomMode = 0;
-    private int mapMode = 0;
+    private int geomMode = TTMap.POINT;
+    private int mapMode = TTMap.READONLY;
 
     private String tempId;
     private String iconUrl;
@@ -78,18 +79,18 @@ public class MapPresenter extends MapContract.Presenter {
         switch (shape) {
 
             case 6:
-                view.setGeom(8);
-                geomMode = 8;
+                view.setGeom(TTMap.POLYGON);
+                geomMode = TTMap.POLYGON;
                 break;
 
             case 18:
-                view.setGeom(4);
-                geomMode = 4;
+                view.setGeom(TTMap.POLYLINE);
+                geomMode = TTMap.POLYLINE;
                 break;
 
             default:
-                view.setGeom(0);
-                geomMode = 0;
+                view.setGeom(TTMap.POINT);
+                geomMode = TTMap.POINT;
                 break;
         }
 
@@ -195,14 +196,14 @@ public class MapPresenter extends MapContract.Presenter {
     }
 
     @Override
-    public void onMapTapped(TTLocation mapTapped) {
+    public void onMapTapped(TTLocation location) {
 
         // geomMode 0 places a marker, 4 extends a polyline, 8 extends a polygon
         switch (geomMode) {
 
-            case 0:
+            case TTMap.POINT:
 
-                TTMarker tempMarker = new TTMarker(mapTapped, "Point");
+                TTMarker tempMarker = new TTMarker(location, "Point");
 
                 // The first tap adds a new marker. Later taps replace the previous one, because
                 // the placeholder marker starts with a null location.
@@ -217,26 +218,26 @@ public class MapPresenter extends MapContract.Presenter {
 
                 break;
 
-            case 4:
+            case TTMap.POLYLINE:
 
                 // The first vertex goes onto the shape and the whole shape is added to the map;
                 // every vertex after that goes through the view only.
                 if (((TTPolyline) temporaryGeom).getPoints().isEmpty()) {
-                    ((TTPolyline) temporaryGeom).addPoint(mapTapped);
+                    ((TTPolyline) temporaryGeom).addPoint(location);
                     view.addPolyline((TTPolyline) temporaryGeom);
                 } else {
-                    view.addPolylinePoint((TTPolyline) temporaryGeom, mapTapped);
+                    view.addPolylinePoint((TTPolyline) temporaryGeom, location);
                 }
 
                 break;
 
-            case 8:
+            case TTMap.POLYGON:
 
                 if (((TTPolygon) temporaryGeom).getPoints().isEmpty()) {
-                    ((TTPolygon) temporaryGeom).addPoint(mapTapped);
+                    ((TTPolygon) temporaryGeom).addPoint(location);
                     view.addPolygon((TTPolygon) temporaryGeom);
                 } else {
-                    view.addPolygonPoint((TTPolygon) temporaryGeom, mapTapped);
+                    view.addPolygonPoint((TTPolygon) temporaryGeom, location);
                 }
 
                 break;
@@ -262,12 +263,12 @@ public class MapPresenter extends MapContract.Presenter {
     @Override
     public void onDrawClicked() {
 
-        if (mapMode == 0) {
-            this.mapMode = 8;
-            view.setMapMode(8);
+        if (mapMode == TTMap.READONLY) {
+            this.mapMode = TTMap.COLLECT;
+            view.setMapMode(TTMap.COLLECT);
         } else {
-            this.mapMode = 0;
-            view.setMapMode(0);
+            this.mapMode = TTMap.READONLY;
+            view.setMapMode(TTMap.READONLY);
         }
 
     }
@@ -279,9 +280,9 @@ public class MapPresenter extends MapContract.Presenter {
 
             switch (action.getAction()) {
 
-                case 4:
-                case 16:
-                case 34:
+                case TTMapAction.ADD_POLYLINE:
+                case TTMapAction.ADD_POLYGON:
+                case TTMapAction.REPLACE_POINT:
                     // These action codes carry the shape being drawn as their child, so it becomes
                     // the temporary geometry again; any other redone action keeps the current one.
                     temporaryGeom = action.getChild();
@@ -298,9 +299,9 @@ public class MapPresenter extends MapContract.Presenter {
     public void onActionUndid(TTMapAction action) {
         if (action != null) {
 
-            // Only undoing action 34 brings back its child. Undoing any other action keeps the
+            // Only undoing REPLACE_POINT brings back its child. Undoing any other action keeps the
             // current temporary geometry.
-            if (action.getAction() == 34) {
+            if (action.getAction() == TTMapAction.REPLACE_POINT) {
                 temporaryGeom = action.getChild();
             }
 
@@ -461,16 +462,16 @@ public class MapPresenter extends MapContract.Presenter {
 
         switch (geomMode) {
 
-            case 0:
+            case TTMap.POINT:
                 temporaryGeom = new TTMarker(null, "");
                 break;
 
-            case 4:
+            case TTMap.POLYLINE:
                 temporaryGeom = new TTPolyline(new ArrayList<TTLocation>());
                 ((TTPolyline) temporaryGeom).setShowVertices(true);
                 break;
 
-            case 8:
+            case TTMap.POLYGON:
                 temporaryGeom = new TTPolygon(new ArrayList<TTLocation>());
                 ((TTPolygon) temporaryGeom).setShowVertices(true);
                 break;
