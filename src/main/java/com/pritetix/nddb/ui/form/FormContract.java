@@ -65,7 +65,7 @@ interface FormContract {
 
         void noLocationCollectedDialog();
 
-        void navigateToUpdateData(int position, int mode, String dataId);
+        void navigateToUpdateData(int mode, int shape, String color);
 
         void loadMapFragment();
 
@@ -120,11 +120,11 @@ interface FormContract {
 
         /**
          * Takes the same three button labels and question text as Presenter.onMediaEdited, minus
-         * positiveIndex.
+         * paletteType.
          */
-        void showEditBottomSheet(EditSelectedInputCallback callback, String negativeText, String neuteralText, String positiveText, String questionText);
+        void showEditBottomSheet(EditSelectedInputCallback callback, String negativeText, String neutralText, String positiveText, String questionText);
 
-        void showRequiredDialog(String visibleName, String questionHint);
+        void showRequiredDialog(String questionId, String questionText);
 
         void showPartialSaveDialog();
 
@@ -155,7 +155,7 @@ interface FormContract {
          * Setters that give the presenter the template id, data id, mode and user id it works
          * with; setShape below does the same for the shape.
          */
-        public abstract void setTempId(String id);
+        public abstract void setTempId(String tempId);
 
         public abstract void setDataId(String dataId);
 
@@ -189,43 +189,44 @@ interface FormContract {
         public abstract void onPalettePositionChanged(int position);
 
         /**
-         * Answer handlers share one shape: the answer value, the palette name and whether it came
-         * from a quick question. The value's type depends on the question kind: Boolean, String, a
-         * list of Option, or one or more Uri.
+         * Answer handlers take the answer value, the question id (the palette name) and whether the
+         * answer is confirmed (next pressed); the text and number handlers take the id first. The
+         * value's type depends on the question kind: Boolean, String, a list of Option, or one or
+         * more Uri.
          */
-        public abstract void onBooleanNextClicked(Boolean aBoolean, String name, boolean isQuickQuestion);
+        public abstract void onBooleanNextClicked(Boolean selected, String questionId, boolean answered);
 
         public abstract void onPickVideoFromGalleryClicked(VideoSelectCallback callback);
 
-        public abstract void onTextNextClicked(String text, String name, boolean isQuickQuestion);
+        public abstract void onTextNextClicked(String questionId, String text, boolean answered);
 
-        public abstract void onNumberNextClicked(String text, String name, boolean isQuickQuestion);
+        public abstract void onNumberNextClicked(String questionId, String number, boolean answered);
 
-        public abstract void onRequiredSkipped(String visibleName, String questionHint);
+        public abstract void onRequiredSkipped(String questionId, String questionText);
 
-        public abstract void onMediaEdited(EditSelectedInputCallback callback, String negativeText, String neuteralText, String positiveText, String questionText, int positiveIndex);
+        public abstract void onMediaEdited(EditSelectedInputCallback callback, String negativeText, String neutralText, String positiveText, String questionText, int paletteType);
 
-        public abstract void onDateNextClicked(String text, String name, boolean isQuickQuestion);
+        public abstract void onDateNextClicked(String date, String questionId, boolean answered);
 
-        public abstract void onSingleOptionsNextClicked(List<Option> options, String name, boolean isQuickQuestion);
+        public abstract void onSingleOptionsNextClicked(List<Option> options, String questionId, boolean answered);
 
-        public abstract void onMultiOptionsNextClicked(List<Option> options, String name, boolean isQuickQuestion);
+        public abstract void onMultiOptionsNextClicked(List<Option> options, String questionId, boolean answered);
 
-        public abstract void onImageSingleChoiceNextClicked(List<Option> options, String name, boolean isQuickQuestion);
+        public abstract void onImageSingleChoiceNextClicked(List<Option> options, String questionId, boolean answered);
 
-        public abstract void onImageMultiChoiceNextClicked(List<Option> options, String name, boolean isQuickQuestion);
+        public abstract void onImageMultiChoiceNextClicked(List<Option> options, String questionId, boolean answered);
 
-        public abstract void onImageNextClicked(Uri uri, String name, boolean isQuickQuestion);
+        public abstract void onImageNextClicked(Uri uri, String questionId, boolean answered);
 
-        public abstract void onMultiImageNextClicked(List<Uri> uris, String name, boolean isQuickQuestion);
+        public abstract void onMultiImageNextClicked(List<Uri> uris, String questionId, boolean answered);
 
-        public abstract void onAudioNextClicked(Uri uri, String name, boolean isQuickQuestion);
+        public abstract void onAudioNextClicked(Uri uri, String questionId, boolean answered);
 
-        public abstract void onVideoNextClicked(Uri uri, String name, boolean isQuickQuestion);
+        public abstract void onVideoNextClicked(Uri uri, String questionId, boolean answered);
 
-        public abstract void onDocumentNextClicked(Uri uri, String name, boolean isQuickQuestion);
+        public abstract void onDocumentNextClicked(Uri uri, String questionId, boolean answered);
 
-        public abstract void onSignatureNextClicked(Uri uri, String name, boolean isQuickQuestion);
+        public abstract void onSignatureNextClicked(Uri uri, String questionId, boolean answered);
 
         public abstract void onLastNextClicked();
 
@@ -237,17 +238,17 @@ interface FormContract {
 
         public abstract void onNavigationBackPressed();
 
-        public abstract void onQuestionSummaryClicked(String visibleName);
+        public abstract void onQuestionSummaryClicked(String questionId);
 
         /**
-         * Percentage handlers take dividend and divisor as strings and, unlike the other answer
-         * handlers, no name or quick-question flag.
+         * Percentage handlers take the question id and the value as strings and, unlike the other
+         * answer handlers, no confirmed flag.
          */
-        public abstract void onPercentageNextClicked(String dividend, String divisor);
+        public abstract void onPercentageNextClicked(String questionId, String value);
 
         public abstract void mapReady();
 
-        public abstract void onBarcodeNextClicked(String text, String name, boolean isQuickQuestion);
+        public abstract void onBarcodeNextClicked(String code, String questionId, boolean answered);
 
         public abstract void onPickBarcodeClicked(BarcodeScanCallback callback);
 
@@ -259,9 +260,9 @@ interface FormContract {
 
         public abstract void onGeomListReceived(List<TTLocation> mapPoints);
 
-        public abstract void onClearAtPos(String name);
+        public abstract void onClearAtPos(String questionId);
 
-        public abstract void onPercentageChanged(String dividend, String divisor);
+        public abstract void onPercentageChanged(String questionId, String value);
 
         public abstract void onSaveLaterClicked();
 

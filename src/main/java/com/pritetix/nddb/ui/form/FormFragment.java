@@ -464,12 +464,12 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
 
     /**
-     * One TemplateCollectionData backs the card list and both summary lists. auditQuestionId is
-     * passed to the card adapter together with the data.
+     * One TemplateCollectionData backs the card list and both summary lists. mode is passed to the
+     * card adapter together with the data.
      */
     @Override
-    public void loadForm(TemplateCollectionData data, int auditQuestionId) {
-        templateDataCollectorAdapter.setAllPalette(data, auditQuestionId);
+    public void loadForm(TemplateCollectionData data, int mode) {
+        templateDataCollectorAdapter.setAllPalette(data, mode);
         summaryAdapter.setQuestionData(data);
         nestedSummaryAdapter.setQuestionData(data);
         templateDataCollectorAdapter.notifyDataSetChanged();
@@ -480,11 +480,11 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      * Refreshes all three lists, then jumps the card list to the given index without animation.
      */
     @Override
-    public void updateForm(int auditQuestion) {
+    public void updateForm(int position) {
         summaryAdapter.notifyDataSetChanged();
         nestedSummaryAdapter.notifyDataSetChanged();
         templateDataCollectorAdapter.notifyDataSetChanged();
-        rvPalette.scrollToPosition(auditQuestion);
+        rvPalette.scrollToPosition(position);
     }
 
     /**
@@ -1646,10 +1646,10 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      */
     @Override
     public void showEditBottomSheet(final EditSelectedInputCallback callback,
-     String text, String textHint, String textValue,
-     String clearText) {
+     String negativeText, String neutralText, String positiveText,
+     String questionText) {
         final BottomSheetFragment bottomSheetFragment = new BottomSheetFragment();
-        bottomSheetFragment.init(callback, text, textHint, textValue, clearText);
+        bottomSheetFragment.init(callback, negativeText, neutralText, positiveText, questionText);
         bottomSheetFragment.show(getBaseActivity().getSupportFragmentManager(), bottomSheetFragment.getTag());
         bottomSheetFragment.setCancelListener(new View.OnClickListener() {
             @Override
@@ -1690,13 +1690,13 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
     /**
      * Adds the first marker between temporary flag changes, then restores shouldKeepAction true
-     * and shouldKeepData false. mRawGeom must contain at least one marker.
+     * and shouldKeepData false. geomData must contain at least one marker.
      */
     @Override
-    public void showPointOnMapReadOnly(GeomData mRawGeom) {
+    public void showPointOnMapReadOnly(GeomData geomData) {
         map.setShouldKeepAction(false);
         map.setShouldKeepData(true);
-        map.addMarker(mRawGeom.getMarkers().get(0));
+        map.addMarker(geomData.getMarkers().get(0));
         map.setShouldKeepAction(true);
         map.setShouldKeepData(false);
     }
@@ -1893,42 +1893,42 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
 
     @Override
-    public void navigateToUpdateData(int auditQuestionCount, int specialQuestionId, String progressText) {
+    public void navigateToUpdateData(int mode, int shape, String color) {
     }
 
     /**
      * The TemplateInteractions answer callbacks below forward straight to the matching presenter
      * handler. Several reorder their arguments: date, boolean, barcode and image-choice answers
-     * pass the value before the id. resetView is passed through unchanged.
+     * pass the value before the id. answered is passed through unchanged.
      */
     @Override
-    public void textGiven(String questionId, String text, boolean clearText) {
-        presenter.onTextNextClicked(questionId, text, clearText);
+    public void textGiven(String questionId, String text, boolean answered) {
+        presenter.onTextNextClicked(questionId, text, answered);
     }
 
     @Override
-    public void percentageGiven(String percentage, String checkedId) {
-        presenter.onPercentageNextClicked(percentage, checkedId);
+    public void percentageGiven(String questionId, String value) {
+        presenter.onPercentageNextClicked(questionId, value);
     }
 
     @Override
-    public void numberGiven(String questionId, String number, boolean resetView) {
-        presenter.onNumberNextClicked(questionId, number, resetView);
+    public void numberGiven(String questionId, String number, boolean answered) {
+        presenter.onNumberNextClicked(questionId, number, answered);
     }
 
     @Override
-    public void dateGiven(String date, String dataId, boolean resetView) {
-        presenter.onDateNextClicked(date, dataId, resetView);
+    public void dateGiven(String date, String questionId, boolean answered) {
+        presenter.onDateNextClicked(date, questionId, answered);
     }
 
     @Override
-    public void optionSelected(List<Option> optionList, String questionId, boolean resetView) {
-        presenter.onSingleOptionsNextClicked(optionList, questionId, resetView);
+    public void optionSelected(List<Option> optionList, String questionId, boolean answered) {
+        presenter.onSingleOptionsNextClicked(optionList, questionId, answered);
     }
 
     @Override
-    public void multipleOptionSelected(List<Option> optionList, String questionId, boolean resetView) {
-        presenter.onMultiOptionsNextClicked(optionList, questionId, resetView);
+    public void multipleOptionSelected(List<Option> optionList, String questionId, boolean answered) {
+        presenter.onMultiOptionsNextClicked(optionList, questionId, answered);
     }
 
     @Override
@@ -1950,13 +1950,13 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void newImageUploaded(Uri imageUri, String dataId, boolean resetView) {
-        presenter.onImageNextClicked(imageUri, dataId, resetView);
+    public void newImageUploaded(Uri imageUri, String questionId, boolean answered) {
+        presenter.onImageNextClicked(imageUri, questionId, answered);
     }
 
     @Override
-    public void signatureSelected(Uri imageUri, String questionId, boolean resetView) {
-        presenter.onSignatureNextClicked(imageUri, questionId, resetView);
+    public void signatureSelected(Uri imageUri, String questionId, boolean answered) {
+        presenter.onSignatureNextClicked(imageUri, questionId, answered);
     }
 
     @Override
@@ -1970,22 +1970,22 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void newMultiImagesUploaded(List<Uri> tempUriList, String dataId, boolean resetView) {
-        presenter.onMultiImageNextClicked(tempUriList, dataId, resetView);
+    public void newMultiImagesUploaded(List<Uri> tempUriList, String questionId, boolean answered) {
+        presenter.onMultiImageNextClicked(tempUriList, questionId, answered);
     }
 
     @Override
-    public void imagesMultiSelected(String questionId, List<Option> optionList, boolean resetView) {
-        presenter.onImageMultiChoiceNextClicked(optionList, questionId, resetView);
+    public void imagesMultiSelected(String questionId, List<Option> optionList, boolean answered) {
+        presenter.onImageMultiChoiceNextClicked(optionList, questionId, answered);
     }
 
     @Override
-    public void imagesSingleSelected(String questionId, List<Option> optionList, boolean resetView) {
-        presenter.onImageSingleChoiceNextClicked(optionList, questionId, resetView);
+    public void imagesSingleSelected(String questionId, List<Option> optionList, boolean answered) {
+        presenter.onImageSingleChoiceNextClicked(optionList, questionId, answered);
     }
 
     @Override
-    public void showNoOfPointsCollected(int noOfSquerMeters) {
+    public void showNoOfPointsCollected(int noOfPoints) {
 
     }
 
@@ -2017,8 +2017,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void booleanSelected(String questionId, Boolean yesNo, boolean resetView) {
-        presenter.onBooleanNextClicked(yesNo, questionId, resetView);
+    public void booleanSelected(String questionId, Boolean yesNo, boolean answered) {
+        presenter.onBooleanNextClicked(yesNo, questionId, answered);
     }
 
     @Override
@@ -2027,8 +2027,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void barcodeSelected(String dataId, String value, boolean resetView) {
-        presenter.onBarcodeNextClicked(value, dataId, resetView);
+    public void barcodeSelected(String questionId, String value, boolean answered) {
+        presenter.onBarcodeNextClicked(value, questionId, answered);
 
     }
 
@@ -2048,41 +2048,41 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void newAudioUploaded(Uri audioUri, String dataId, boolean resetView) {
-        presenter.onAudioNextClicked(audioUri, dataId, resetView);
+    public void newAudioUploaded(Uri audioUri, String questionId, boolean answered) {
+        presenter.onAudioNextClicked(audioUri, questionId, answered);
     }
 
     @Override
-    public void newVideoUploaded(Uri videoUri, String dataId, boolean resetView) {
-        presenter.onVideoNextClicked(videoUri, dataId, resetView);
+    public void newVideoUploaded(Uri videoUri, String questionId, boolean answered) {
+        presenter.onVideoNextClicked(videoUri, questionId, answered);
     }
 
     @Override
-    public void newDocumentUploaded(Uri documentUri, String dataId, boolean resetView) {
-        presenter.onDocumentNextClicked(documentUri, dataId, resetView);
+    public void newDocumentUploaded(Uri documentUri, String questionId, boolean answered) {
+        presenter.onDocumentNextClicked(documentUri, questionId, answered);
     }
 
     @Override
-    public void requiredSkipped(String dataId, String questionText) {
-        presenter.onRequiredSkipped(dataId, questionText);
+    public void requiredSkipped(String questionId, String questionText) {
+        presenter.onRequiredSkipped(questionId, questionText);
     }
 
     @Override
-    public void clearAtPos(String dataId) {
-        presenter.onClearAtPos(dataId);
+    public void clearAtPos(String questionId) {
+        presenter.onClearAtPos(questionId);
     }
 
     /**
-     * Every edit* method funnels into one presenter call with an integer type per media kind. The
-     * slots are filled differently per kind: editAudioInput passes clearText as desc, text as
-     * hint, textHint as radioText, the "select audio" label as textValueText, and PALETTE_AUDIO.
-     * selectedObject is not forwarded.
+     * Every edit* method funnels into one presenter call with the palette type of its media kind.
+     * The slots are filled differently per kind: editAudioInput passes clearText as negativeText,
+     * text as neutralText, textHint as positiveText, the "select audio" label as questionText, and
+     * PALETTE_AUDIO. selectedItems is not forwarded.
      */
-    private void editMediaClicked(EditSelectedInputCallback callback, String desc,
-     String hint, String radioText,
-     String textValueText, List<String> selectedObject,
-     int type) {
-        presenter.onMediaEdited(callback, desc, hint, radioText, textValueText, type);
+    private void editMediaClicked(EditSelectedInputCallback callback, String negativeText,
+     String neutralText, String positiveText,
+     String questionText, List<String> selectedItems,
+     int paletteType) {
+        presenter.onMediaEdited(callback, negativeText, neutralText, positiveText, questionText, paletteType);
     }
 
     @Override
@@ -2133,8 +2133,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void percentageChanged(String s, String p) {
-        presenter.onPercentageChanged(s, p);
+    public void percentageChanged(String questionId, String value) {
+        presenter.onPercentageChanged(questionId, value);
     }
 
 
@@ -2161,8 +2161,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void onQuestionClicked(String dataId) {
-        presenter.onQuestionSummaryClicked(dataId);
+    public void onQuestionClicked(String questionId) {
+        presenter.onQuestionSummaryClicked(questionId);
     }
 
     /**

@@ -170,13 +170,13 @@ public class FormPresenter extends FormContract.Presenter {
     }
 
     @Override
-    public void onPercentageChanged(String questionId, String progress) {
-        data.percentageChanged(questionId, progress);
+    public void onPercentageChanged(String questionId, String value) {
+        data.percentageChanged(questionId, value);
     }
 
     @Override
-    public void onRequiredSkipped(String questionId, String qtxt) {
-        view.showRequiredDialog(questionId, qtxt);
+    public void onRequiredSkipped(String questionId, String questionText) {
+        view.showRequiredDialog(questionId, questionText);
     }
 
     @Override
@@ -465,8 +465,8 @@ public class FormPresenter extends FormContract.Presenter {
 
 
     @Override
-    public void onNumberNextClicked(String questionId, String data, boolean answered) {
-        this.data.setNumberGiven(questionId, data, answered);
+    public void onNumberNextClicked(String questionId, String number, boolean answered) {
+        this.data.setNumberGiven(questionId, number, answered);
         showQuestion(questionId, answered);
     }
 
@@ -600,8 +600,8 @@ public class FormPresenter extends FormContract.Presenter {
     }
 
     @Override
-    public void onMediaEdited(EditSelectedInputCallback editCallback,  String media, String uri, String type, String questionId, int viewType) {
-        view.showEditBottomSheet(editCallback, media, uri, type, questionId);
+    public void onMediaEdited(EditSelectedInputCallback callback,  String negativeText, String neutralText, String positiveText, String questionText, int paletteType) {
+        view.showEditBottomSheet(callback, negativeText, neutralText, positiveText, questionText);
     }
 
     @Override
