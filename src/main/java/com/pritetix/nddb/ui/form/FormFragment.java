@@ -808,18 +808,16 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private File createDocFile(String fileExt) throws IOException {
         // Create a document file name
         String timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm").format(new Date());
-        String imageFileName = "DOC_" + timeStamp;
-        File storageDir = null;
-        storageDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + AppConstants.MAIN_INTERNAL_DIR + File
+        String docFileName = "DOC_" + timeStamp;
+        File storageDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + AppConstants.MAIN_INTERNAL_DIR + File
          .separator + getPreferences().getId() + File.separator + tempId + File.separator + "Documents" + File
          .separator);
 
         if (!storageDir.exists()) {
-            boolean ifDirCreated = storageDir.mkdirs();
+            storageDir.mkdirs();
         }
 
-        File docFile = File.createTempFile(imageFileName, "." + fileExt, storageDir);
-        return docFile;
+        return File.createTempFile(docFileName, "." + fileExt, storageDir);
     }
 
     /**
@@ -1040,8 +1038,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             imagesEncodedList = new ArrayList<String>();
 
             if (data != null) {
-                ArrayList<Uri> arrayList = data.getParcelableArrayListExtra(ImagePickerActivity.EXTRA_IMAGE_URIS);
-                for (Uri u : arrayList) {
+                ArrayList<Uri> pickedUris = data.getParcelableArrayListExtra(ImagePickerActivity.EXTRA_IMAGE_URIS);
+                for (Uri u : pickedUris) {
                     String path = u.getPath();
                     String ext = Utilities.getFileExtension(new File(path));
                     // A new image file is created per picked image, so photoFile and photoURI end
@@ -1058,7 +1056,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 // The two async steps are nested, so internal copying starts only after
                 // compression has emitted its result list.
                 Utilities.compressAllImages(tempUriList, getActivity(),
-                 String.valueOf(getPreferences().getId()), tempId)
+                 getPreferences().getId(), tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<List<Uri>>() {
@@ -1066,7 +1064,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                      public void onOperationCompleted(List<Uri> result) {
                          try {
                              Utilities.copyFileToInternalStorage(getActivity(), result,
-                              String.valueOf(getPreferences().getId()),
+                              getPreferences().getId(),
                               AppConstants.MEDIA_IMAGE, tempId)
                               .subscribeOn(Schedulers.io())
                               .observeOn(AndroidSchedulers.mainThread())
@@ -1134,7 +1132,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(),
                  "Please wait", "Processing your data");
                 Utilities.copyFileToInternalStorage(getBaseActivity(),
-                 copied, String.valueOf(getPreferences().getId()), AppConstants.MEDIA_DOCUMENT, tempId)
+                 copied, getPreferences().getId(), AppConstants.MEDIA_DOCUMENT, tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<File>() {
@@ -1182,7 +1180,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(),
                  "Please wait", "Processing your data");
                 Utilities.copyFileToInternalStorage(getBaseActivity(), new File(path),
-                 String.valueOf(getPreferences().getId()), AppConstants.MEDIA_VIDEO, tempId)
+                 getPreferences().getId(), AppConstants.MEDIA_VIDEO, tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<File>() {
@@ -1215,8 +1213,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      */
     private void processAudio(Intent data) {
         String path = data.getStringExtra(AppConstants.EXTRAS_AUDIO_RESULT);
-        Boolean status = data.getExtras().getBoolean(AppConstants.EXTRAS_AUDIO_SELECT);
-        if (status == true) {
+        boolean status = data.getExtras().getBoolean(AppConstants.EXTRAS_AUDIO_SELECT);
+        if (status) {
             String selectedFilePath = data.getStringExtra(AppConstants.EXTRAS_AUDIO_SELECT_FILEPATH);
             Utilities.savefileToExtDir(getContext(),
              selectedFilePath,
@@ -1227,7 +1225,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
              "Processing your data");
             Utilities.copyFileToInternalStorage(getBaseActivity(), new File(path),
-             String.valueOf(getPreferences().getId()), AppConstants.MEDIA_AUDIO, tempId)
+             getPreferences().getId(), AppConstants.MEDIA_AUDIO, tempId)
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
              .subscribe(new BaseObserver<File>() {
@@ -1263,11 +1261,11 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                  0, data.getByteArrayExtra(AppConstants.EXTRAS_SIGNATURE).length);
                 if (bitmap != null) {
                     File compressedFile = Utilities.saveSignToFile(getContext(), bitmap,
-                     String.valueOf(getPreferences().getId()), tempId);
+                     getPreferences().getId(), tempId);
                     final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
                      "Processing your data");
                     Utilities.copyFileToInternalStorage(getBaseActivity(), compressedFile,
-                     String.valueOf(getPreferences().getId()), AppConstants.MEDIA_SIGNATURE, tempId)
+                     getPreferences().getId(), AppConstants.MEDIA_SIGNATURE, tempId)
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
                      .subscribe(new BaseObserver<File>() {
@@ -1307,14 +1305,14 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
              photoFile.getPath(), AppConstants.MEDIA_IMAGE);
 
             File compressedFile = Utilities.compressImage(getBaseActivity(), Uri.fromFile(copied),
-             String.valueOf(getPreferences().getId()), tempId);
+             getPreferences().getId(), tempId);
             if (compressedFile != null) {
                 markImageAsGeoTag(compressedFile);
                 try {
                     final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
                      "Processing your data");
                     Utilities.copyFileToInternalStorage(getBaseActivity(), compressedFile,
-                     String.valueOf(getPreferences().getId()), AppConstants.MEDIA_IMAGE, tempId)
+                     getPreferences().getId(), AppConstants.MEDIA_IMAGE, tempId)
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
                      .subscribe(new BaseObserver<File>() {
@@ -1381,7 +1379,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private void processCapturedImage() {
         if (imageSelectionCallback != null) {
             File compressedFile = Utilities.compressImage(getBaseActivity(),
-             photoURI, String.valueOf(getPreferences().getId()), tempId);
+             photoURI, getPreferences().getId(), tempId);
             if (compressedFile == null) {
                 showInvalidFile();
                 return;
@@ -1393,7 +1391,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
                  "Processing your data");
                 Utilities.copyFileToInternalStorage(getBaseActivity(), compressedFile,
-                 String.valueOf(getPreferences().getId()), AppConstants.MEDIA_IMAGE, tempId)
+                 getPreferences().getId(), AppConstants.MEDIA_IMAGE, tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<File>() {
