@@ -21,7 +21,6 @@ public class FragmentCollect extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the view to the fragment manager, as onCreateView
         // requires.
-        View v = inflater.inflate(R.layout.fragment_collect, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_collect, container, false);
     }
 }
