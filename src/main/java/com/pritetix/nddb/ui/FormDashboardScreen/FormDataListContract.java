@@ -52,7 +52,7 @@ public interface FormDataListContract {
         /**
          * Receives the full current list each time, including an empty list after a load error.
          */
-        void showAllData(List<GeomList> arrayList);
+        void showAllData(List<GeomList> allData);
         void navigateToList();
         void navigateToMap();
 

@@ -46,14 +46,14 @@ public class FormDataListPresenter extends FormDataListContract.Presenter {
             }
 
             @Override
-            public void onError(List<ErrorResponse.Error> list) {
+            public void onError(List<ErrorResponse.Error> errors) {
                 // On error the view is still shown an empty list, so stale records from an earlier
                 // load disappear.
                 data.clear();
                 view.showAllData(data);
                 // Only the first error message is shown; an empty error list shows nothing extra.
-                if (list.size() > 0) {
-                    view.showNoDataCollected(list.get(0).getMessage());
+                if (errors.size() > 0) {
+                    view.showNoDataCollected(errors.get(0).getMessage());
                 }
             }
         });
@@ -110,9 +110,9 @@ public class FormDataListPresenter extends FormDataListContract.Presenter {
             }
 
             @Override
-            public void onError(List<ErrorResponse.Error> list) {
-                if (Utilities.isNotEmpty(list)) {
-                    view.showError(list.get(0).getMessage());
+            public void onError(List<ErrorResponse.Error> errors) {
+                if (Utilities.isNotEmpty(errors)) {
+                    view.showError(errors.get(0).getMessage());
                 }
             }
         });

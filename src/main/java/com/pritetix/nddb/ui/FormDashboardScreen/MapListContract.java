@@ -44,8 +44,8 @@ public interface MapListContract {
         /**
          * Parameter order is form id, record id, color, symbol, then geometry.
          */
-        void navigateToEditFormData(String form, String id, String colorCode, String symbol, GeomList geomList);
-        void navigateToEditFormGeom(String form, String id, String colorCode, String symbol, GeomList geomList);
+        void navigateToEditFormData(String formId, String id, String colorCode, String symbol, GeomList geomList);
+        void navigateToEditFormGeom(String formId, String id, String colorCode, String symbol, GeomList geomList);
         void showError(String message);
         void addItemsToList(List<GeomList> items);
         void addMarker(TTMarker marker);
@@ -64,7 +64,7 @@ public interface MapListContract {
         /**
          * Takes the marker to remove and the one to add in its place.
          */
-        void replaceMarker(TTMarker oldUrl, TTMarker newUrl);
+        void replaceMarker(TTMarker oldMarker, TTMarker newMarker);
         void moveMapTo(TTMarker marker);
         void zoomMapTo(TTMarker marker);
         /**

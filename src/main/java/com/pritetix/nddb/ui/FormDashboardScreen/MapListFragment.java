@@ -76,8 +76,8 @@ public class MapListFragment extends BaseFragment implements MapListContract.Vie
         rvGeom.setLayoutManager(linearLayoutManager);
         // Snapping makes each fling settle on one card, so the first fully visible position is
         // well defined.
-        LinearSnapHelper linearSnapHelper1 = new LinearSnapHelper();
-        linearSnapHelper1.attachToRecyclerView(rvGeom);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(rvGeom);
         rvGeom.setAdapter(adapter);
         initMap();
     }
@@ -189,8 +189,8 @@ public class MapListFragment extends BaseFragment implements MapListContract.Vie
     }
 
     @Override
-    public void navigateToEditFormData(String id, String coreFormId, String colorCode, String symbol, GeomList geomData) {
-        ParentActivity.navigateAsEditFormData(getBaseActivity(), id, coreFormId, colorCode, symbol, geomData);
+    public void navigateToEditFormData(String formId, String id, String colorCode, String symbol, GeomList geomData) {
+        ParentActivity.navigateAsEditFormData(getBaseActivity(), formId, id, colorCode, symbol, geomData);
     }
 
     @Override
@@ -259,8 +259,8 @@ public class MapListFragment extends BaseFragment implements MapListContract.Vie
     }
 
     @Override
-    public void navigateToEditFormGeom(String id, String coreFormId, String colorCode, String symbol, GeomList geomData) {
-        ParentActivity.navigateAsEditFormGeom(getBaseActivity(), id, coreFormId, colorCode, symbol, geomData);
+    public void navigateToEditFormGeom(String formId, String id, String colorCode, String symbol, GeomList geomData) {
+        ParentActivity.navigateAsEditFormGeom(getBaseActivity(), formId, id, colorCode, symbol, geomData);
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.pritetix.nddb.model.map.GeomList;
 import com.pritetix.nddb.ui.form.FormDetails;
 import com.pritetix.nddb.ui.parent.ParentActivity;
 import com.pritetix.nddb.utils.Alerts;
+import com.pritetix.nddb.utils.AppConstants;
 import com.pritetix.nddb.viewholder.FormDataItemInteraction;
 
 import java.util.List;
@@ -93,11 +94,11 @@ public class UpdateFragment extends BaseFragment implements FormDataListContract
     private void getAllIntentData() {
         // Requires the launching intent to carry extras; "shape" is read as an int and the rest as
         // strings.
-        int id = getBaseActivity().getIntent().getExtras().getInt("shape");
-        String color = getBaseActivity().getIntent().getExtras().getString("color");
-        String symbol = getBaseActivity().getIntent().getExtras().getString("symbol");
-        String tempId = getBaseActivity().getIntent().getExtras().getString("tempId");
-        presenter.setAllData(id, color, symbol, tempId);
+        int shape = getBaseActivity().getIntent().getExtras().getInt(AppConstants.APP_SHAPE);
+        String color = getBaseActivity().getIntent().getExtras().getString(AppConstants.APP_COLOR);
+        String symbol = getBaseActivity().getIntent().getExtras().getString(AppConstants.APP_SYMBOL);
+        String tempId = getBaseActivity().getIntent().getExtras().getString(AppConstants.TEMPID);
+        presenter.setAllData(shape, color, symbol, tempId);
 
     }
     private void initView() {
@@ -243,8 +244,8 @@ public class UpdateFragment extends BaseFragment implements FormDataListContract
     }
 
     @Override
-    public void onDeleteCompleted(String formId, String id) {
-        onFormEdited(formId, id);
+    public void onDeleteCompleted(String id, String formId) {
+        onFormEdited(id, formId);
     }
 
     @Override
