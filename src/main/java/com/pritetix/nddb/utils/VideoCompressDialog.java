@@ -34,9 +34,9 @@ public class VideoCompressDialog extends AlertDialog {
         mContext = context;
         // Inflated with no parent because setView attaches the view to the dialog.
         view = LayoutInflater.from(mContext).inflate(R.layout.layout_video_compression, null);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_compress);
-        ivCompressVideo = (ImageView) view.findViewById(R.id.iv_loading_image);
-        txtProgress = (TextView) view.findViewById(R.id.txt_progess);
+        progressBar = view.findViewById(R.id.pb_compress);
+        ivCompressVideo = view.findViewById(R.id.iv_loading_image);
+        txtProgress = view.findViewById(R.id.txt_progess);
         super.setView(view);
     }
 
@@ -53,13 +53,13 @@ public class VideoCompressDialog extends AlertDialog {
         animatedVector.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
 
             @NonNull
-            private final Handler fHandler = new Handler(Looper.getMainLooper());
+            private final Handler handler = new Handler(Looper.getMainLooper());
 
             @Override
             public void onAnimationEnd(Drawable drawable) {
                 // Restarting is posted to the main looper instead of being run inside the end
                 // callback.
-                fHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         animatedVector.start();
