@@ -28,9 +28,9 @@ public class AppPreferencesHelper implements PreferencesHelper {
     /**
      * Private mode keeps the preference file readable by this app only.
      */
-    public AppPreferencesHelper(Context context,String PrefFileName){
+    public AppPreferencesHelper(Context context,String prefFileName){
 
-        sharedPreferences = context.getSharedPreferences(PrefFileName, Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
     }
 
     private void saveData(String id,String username,String name,String email,String token) {

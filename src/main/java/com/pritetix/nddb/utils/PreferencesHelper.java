@@ -12,7 +12,7 @@ public interface PreferencesHelper {
 
     void saveLocation(TTNewLocation location);
 
-    void saveUserDetails(User userObj);
+    void saveUserDetails(User user);
 
     String getAccessToken();
 
