@@ -120,7 +120,7 @@ public class DataWithMapViewHolder extends RecyclerView.ViewHolder implements Ma
     }
 
     @Override
-    public void onMapReady(MapInteractions mapInterations) {
+    public void onMapReady(MapInteractions mapInteractions) {
         if(Utilities.isNotEmpty(data.getShapeData().getMarkers())) {
             ttMapView.clearAllMarkers();
             ttMapView.moveCamera(data.getShapeData().getMarkers().get(0).getLocation(), 16);
