@@ -1034,7 +1034,6 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private void processMultiImg(Intent data) {
         ArrayList<Uri> tempUriList = new ArrayList<>();
         try {
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
             imagesEncodedList = new ArrayList<String>();
 
             if (data != null) {
