@@ -83,6 +83,7 @@ import com.pritetix.nddb.maps.objects.TTPolyline;
 import com.pritetix.nddb.model.GeomData;
 import com.pritetix.nddb.model.form.Option;
 import com.pritetix.nddb.model.map.GeomList;
+import com.pritetix.nddb.model.pallete.Palette;
 import com.pritetix.nddb.permission.PermissionObserver;
 import com.pritetix.nddb.ui.media.audio.AudioRecordActivity;
 import com.pritetix.nddb.ui.media.scanner.ScannerActivity;
@@ -463,12 +464,12 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
 
     /**
-     * One TemplateCollectionData backs the card list and both summary lists. auditQuestionId is
-     * passed to the card adapter together with the data.
+     * One TemplateCollectionData backs the card list and both summary lists. mode is passed to the
+     * card adapter together with the data.
      */
     @Override
-    public void loadForm(TemplateCollectionData data, int auditQuestionId) {
-        templateDataCollectorAdapter.setAllPalette(data, auditQuestionId);
+    public void loadForm(TemplateCollectionData data, int mode) {
+        templateDataCollectorAdapter.setAllPalette(data, mode);
         summaryAdapter.setQuestionData(data);
         nestedSummaryAdapter.setQuestionData(data);
         templateDataCollectorAdapter.notifyDataSetChanged();
@@ -479,11 +480,11 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      * Refreshes all three lists, then jumps the card list to the given index without animation.
      */
     @Override
-    public void updateForm(int auditQuestion) {
+    public void updateForm(int position) {
         summaryAdapter.notifyDataSetChanged();
         nestedSummaryAdapter.notifyDataSetChanged();
         templateDataCollectorAdapter.notifyDataSetChanged();
-        rvPalette.scrollToPosition(auditQuestion);
+        rvPalette.scrollToPosition(position);
     }
 
     /**
@@ -567,7 +568,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      */
     private void navigateToAudioActivivty() {
         Intent audioActivity = new Intent(getActivity(), AudioRecordActivity.class);
-        audioActivity.putExtra("tempId", tempId);
+        audioActivity.putExtra(AppConstants.TEMPID, tempId);
         startActivityForResult(audioActivity, AUDIO_REQUEST);
     }
 
@@ -607,7 +608,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private void navigateToVideoActivity() {
         videoFileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO);
         Intent intentVideoActivity = new Intent(getActivity(), VideoActivity.class);
-        intentVideoActivity.putExtra("videoFileUri", videoFileUri.toString());
+        intentVideoActivity.putExtra(AppConstants.EXTRAS_VIDEO_FILEURI, videoFileUri.toString());
 
         intentVideoActivity.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intentVideoActivity, VIDEO_REQUEST);
@@ -807,25 +808,23 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private File createDocFile(String fileExt) throws IOException {
         // Create a document file name
         String timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm").format(new Date());
-        String imageFileName = "DOC_" + timeStamp;
-        File storageDir = null;
-        storageDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "NDDB" + File
+        String docFileName = "DOC_" + timeStamp;
+        File storageDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + AppConstants.MAIN_INTERNAL_DIR + File
          .separator + getPreferences().getId() + File.separator + tempId + File.separator + "Documents" + File
          .separator);
 
         if (!storageDir.exists()) {
-            boolean ifDirCreated = storageDir.mkdirs();
+            storageDir.mkdirs();
         }
 
-        File docFile = File.createTempFile(imageFileName, "." + fileExt, storageDir);
-        return docFile;
+        return File.createTempFile(docFileName, "." + fileExt, storageDir);
     }
 
     /**
      * Creating file uri to store video
      */
     private Uri getOutputMediaFileUri(int type) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return FileProvider.getUriForFile(getBaseActivity(), AppConstants.PACKAGE_NAME_FOR_FILEPROVIDER,
              getOutputMediaFile(type));
         } else {
@@ -840,9 +839,9 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private File getOutputMediaFile(int type) {
 
         // Create the storage directory if it does not exist
-        File mediaStorageDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "NDDB" +
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + AppConstants.MAIN_INTERNAL_DIR +
          File.separator + getPreferences().getId() + File
-         .separator + tempId + File.separator + "Video" + File.separator);
+         .separator + tempId + File.separator + AppConstants.VIDEO_INTERNAL_DIR + File.separator);
 
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
@@ -855,7 +854,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
         Date date = new Date();
         // A second-resolution timestamp keeps names distinct unless two videos are planned within
         // the same second.
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
+        String timeStamp = new SimpleDateFormat(AppConstants.timestampPattern)
          .format(date.getTime());
 
         File mediaFile;
@@ -977,12 +976,12 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             presenter.onViewCreated();
         }
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            GeomData geomData = (GeomData) data.getSerializableExtra("geomArrList");
+            GeomData geomData = (GeomData) data.getSerializableExtra(AppConstants.PROCESSED_GEOM);
             presenter.onGeomListReceived(geomData);
 
         }
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            data.getParcelableArrayListExtra("geomArrList");
+            data.getParcelableArrayListExtra(AppConstants.PROCESSED_GEOM);
         }
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
             processCapturedImage();
@@ -1017,7 +1016,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      */
     private void processQRBarcode(Intent data) {
         if (data != null) {
-            String value = data.getStringExtra("value");
+            String value = data.getStringExtra(AppConstants.EXTRAS_BARCODE_VALUE);
             if (value != null && !value.isEmpty()) {
                 barcodeScanCallback.onBarcodeScanned(value);
                 setEnableAuditTrial(true);
@@ -1035,12 +1034,11 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private void processMultiImg(Intent data) {
         ArrayList<Uri> tempUriList = new ArrayList<>();
         try {
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
             imagesEncodedList = new ArrayList<String>();
 
             if (data != null) {
-                ArrayList<Uri> arrayList = data.getParcelableArrayListExtra("image_uris");
-                for (Uri u : arrayList) {
+                ArrayList<Uri> pickedUris = data.getParcelableArrayListExtra(ImagePickerActivity.EXTRA_IMAGE_URIS);
+                for (Uri u : pickedUris) {
                     String path = u.getPath();
                     String ext = Utilities.getFileExtension(new File(path));
                     // A new image file is created per picked image, so photoFile and photoURI end
@@ -1051,13 +1049,13 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                          AppConstants.PACKAGE_NAME_FOR_FILEPROVIDER,
                          photoFile);
                     }
-                    tempUriList.add(Uri.fromFile(Utilities.savefileToExtDir(getContext(), path, photoFile.getPath(), 0)));
+                    tempUriList.add(Uri.fromFile(Utilities.savefileToExtDir(getContext(), path, photoFile.getPath(), AppConstants.MEDIA_IMAGE)));
                 }
 
                 // The two async steps are nested, so internal copying starts only after
                 // compression has emitted its result list.
                 Utilities.compressAllImages(tempUriList, getActivity(),
-                 String.valueOf(getPreferences().getId()), tempId)
+                 getPreferences().getId(), tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<List<Uri>>() {
@@ -1065,8 +1063,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                      public void onOperationCompleted(List<Uri> result) {
                          try {
                              Utilities.copyFileToInternalStorage(getActivity(), result,
-                              String.valueOf(getPreferences().getId()),
-                              0, tempId)
+                              getPreferences().getId(),
+                              AppConstants.MEDIA_IMAGE, tempId)
                               .subscribeOn(Schedulers.io())
                               .observeOn(AndroidSchedulers.mainThread())
                               .subscribe(new BaseObserver<List<Uri>>() {
@@ -1125,7 +1123,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
             File copied = Utilities.savefileToExtDir(getContext(),
              path,
-             docUri.getPath(), 3);
+             docUri.getPath(), AppConstants.MEDIA_DOCUMENT);
 
             try {
                 // The dialog is created before subscribing so both observer branches can dismiss
@@ -1133,7 +1131,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(),
                  "Please wait", "Processing your data");
                 Utilities.copyFileToInternalStorage(getBaseActivity(),
-                 copied, String.valueOf(getPreferences().getId()), 3, tempId)
+                 copied, getPreferences().getId(), AppConstants.MEDIA_DOCUMENT, tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<File>() {
@@ -1166,22 +1164,22 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      */
     private void processVideo(Intent data) {
         if (data != null) {
-            String status = data.getStringExtra("select");
+            String status = data.getStringExtra(AppConstants.EXTRAS_VIDEO_SELECT);
             String path = theVideoFilePath;
-            if ("true".equals(status)) {
-                String selectedPath = data.getStringExtra("path");
+            if (AppConstants.TRUE.equals(status)) {
+                String selectedPath = data.getStringExtra(AppConstants.EXTRAS_VIDEO_PATH);
                 Utilities.savefileToExtDir(getContext(),
                  selectedPath,
-                 path, 1);
+                 path, AppConstants.MEDIA_VIDEO);
             } else {
-                theVideoFilePath = data.getStringExtra("videoFileUri");
+                theVideoFilePath = data.getStringExtra(AppConstants.EXTRAS_VIDEO_FILEURI);
             }
 
             try {
                 final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(),
                  "Please wait", "Processing your data");
                 Utilities.copyFileToInternalStorage(getBaseActivity(), new File(path),
-                 String.valueOf(getPreferences().getId()), 1, tempId)
+                 getPreferences().getId(), AppConstants.MEDIA_VIDEO, tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<File>() {
@@ -1213,20 +1211,20 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      * from "result".
      */
     private void processAudio(Intent data) {
-        String path = data.getStringExtra("result");
-        Boolean status = data.getExtras().getBoolean("select");
-        if (status == true) {
-            String selectedFilePath = data.getStringExtra("selectedFilePath");
+        String path = data.getStringExtra(AppConstants.EXTRAS_AUDIO_RESULT);
+        boolean status = data.getExtras().getBoolean(AppConstants.EXTRAS_AUDIO_SELECT);
+        if (status) {
+            String selectedFilePath = data.getStringExtra(AppConstants.EXTRAS_AUDIO_SELECT_FILEPATH);
             Utilities.savefileToExtDir(getContext(),
              selectedFilePath,
-             path, 2);
+             path, AppConstants.MEDIA_AUDIO);
         }
 
         try {
             final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
              "Processing your data");
             Utilities.copyFileToInternalStorage(getBaseActivity(), new File(path),
-             String.valueOf(getPreferences().getId()), 2, tempId)
+             getPreferences().getId(), AppConstants.MEDIA_AUDIO, tempId)
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
              .subscribe(new BaseObserver<File>() {
@@ -1258,15 +1256,15 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private void processSignature(Intent data) {
         if (signatureSelectionCallback != null && data != null) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeByteArray(data.getByteArrayExtra("byteArray"),
-                 0, data.getByteArrayExtra("byteArray").length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data.getByteArrayExtra(AppConstants.EXTRAS_SIGNATURE),
+                 0, data.getByteArrayExtra(AppConstants.EXTRAS_SIGNATURE).length);
                 if (bitmap != null) {
                     File compressedFile = Utilities.saveSignToFile(getContext(), bitmap,
-                     String.valueOf(getPreferences().getId()), tempId);
+                     getPreferences().getId(), tempId);
                     final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
                      "Processing your data");
                     Utilities.copyFileToInternalStorage(getBaseActivity(), compressedFile,
-                     String.valueOf(getPreferences().getId()), 4, tempId)
+                     getPreferences().getId(), AppConstants.MEDIA_SIGNATURE, tempId)
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
                      .subscribe(new BaseObserver<File>() {
@@ -1303,17 +1301,17 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
             String path = Utilities.getFilePathFromUri(getBaseActivity(), uri);
             File copied = Utilities.savefileToExtDir(getContext(),
              path,
-             photoFile.getPath(), 0);
+             photoFile.getPath(), AppConstants.MEDIA_IMAGE);
 
             File compressedFile = Utilities.compressImage(getBaseActivity(), Uri.fromFile(copied),
-             String.valueOf(getPreferences().getId()), tempId);
+             getPreferences().getId(), tempId);
             if (compressedFile != null) {
                 markImageAsGeoTag(compressedFile);
                 try {
                     final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
                      "Processing your data");
                     Utilities.copyFileToInternalStorage(getBaseActivity(), compressedFile,
-                     String.valueOf(getPreferences().getId()), 0, tempId)
+                     getPreferences().getId(), AppConstants.MEDIA_IMAGE, tempId)
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
                      .subscribe(new BaseObserver<File>() {
@@ -1380,7 +1378,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     private void processCapturedImage() {
         if (imageSelectionCallback != null) {
             File compressedFile = Utilities.compressImage(getBaseActivity(),
-             photoURI, String.valueOf(getPreferences().getId()), tempId);
+             photoURI, getPreferences().getId(), tempId);
             if (compressedFile == null) {
                 showInvalidFile();
                 return;
@@ -1392,7 +1390,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                 final ProgressDialog dialog = ProgressDialog.show(getBaseActivity(), "Please wait",
                  "Processing your data");
                 Utilities.copyFileToInternalStorage(getBaseActivity(), compressedFile,
-                 String.valueOf(getPreferences().getId()), 0, tempId)
+                 getPreferences().getId(), AppConstants.MEDIA_IMAGE, tempId)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseObserver<File>() {
@@ -1622,7 +1620,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
                     public void onMapTap(TTLocation location) {
                     }
                 });
-                map.setMode(8);
+                map.setMode(TTMap.COLLECT);
                 ttMap.centerCamWithMaxZoom(Utilities.getLocation(getPreferences().getLocation()));
                 if (!isEditGeomMode) presenter.onLocationSaveClicked();
             }
@@ -1645,10 +1643,10 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
      */
     @Override
     public void showEditBottomSheet(final EditSelectedInputCallback callback,
-     String text, String textHint, String textValue,
-     String clearText) {
+     String negativeText, String neutralText, String positiveText,
+     String questionText) {
         final BottomSheetFragment bottomSheetFragment = new BottomSheetFragment();
-        bottomSheetFragment.init(callback, text, textHint, textValue, clearText);
+        bottomSheetFragment.init(callback, negativeText, neutralText, positiveText, questionText);
         bottomSheetFragment.show(getBaseActivity().getSupportFragmentManager(), bottomSheetFragment.getTag());
         bottomSheetFragment.setCancelListener(new View.OnClickListener() {
             @Override
@@ -1689,13 +1687,13 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
     /**
      * Adds the first marker between temporary flag changes, then restores shouldKeepAction true
-     * and shouldKeepData false. mRawGeom must contain at least one marker.
+     * and shouldKeepData false. geomData must contain at least one marker.
      */
     @Override
-    public void showPointOnMapReadOnly(GeomData mRawGeom) {
+    public void showPointOnMapReadOnly(GeomData geomData) {
         map.setShouldKeepAction(false);
         map.setShouldKeepData(true);
-        map.addMarker(mRawGeom.getMarkers().get(0));
+        map.addMarker(geomData.getMarkers().get(0));
         map.setShouldKeepAction(true);
         map.setShouldKeepData(false);
     }
@@ -1892,42 +1890,42 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
 
     @Override
-    public void navigateToUpdateData(int auditQuestionCount, int specialQuestionId, String progressText) {
+    public void navigateToUpdateData(int mode, int shape, String color) {
     }
 
     /**
      * The TemplateInteractions answer callbacks below forward straight to the matching presenter
      * handler. Several reorder their arguments: date, boolean, barcode and image-choice answers
-     * pass the value before the id. resetView is passed through unchanged.
+     * pass the value before the id. answered is passed through unchanged.
      */
     @Override
-    public void textGiven(String questionId, String text, boolean clearText) {
-        presenter.onTextNextClicked(questionId, text, clearText);
+    public void textGiven(String questionId, String text, boolean answered) {
+        presenter.onTextNextClicked(questionId, text, answered);
     }
 
     @Override
-    public void percentageGiven(String percentage, String checkedId) {
-        presenter.onPercentageNextClicked(percentage, checkedId);
+    public void percentageGiven(String questionId, String value) {
+        presenter.onPercentageNextClicked(questionId, value);
     }
 
     @Override
-    public void numberGiven(String questionId, String number, boolean resetView) {
-        presenter.onNumberNextClicked(questionId, number, resetView);
+    public void numberGiven(String questionId, String number, boolean answered) {
+        presenter.onNumberNextClicked(questionId, number, answered);
     }
 
     @Override
-    public void dateGiven(String date, String dataId, boolean resetView) {
-        presenter.onDateNextClicked(date, dataId, resetView);
+    public void dateGiven(String date, String questionId, boolean answered) {
+        presenter.onDateNextClicked(date, questionId, answered);
     }
 
     @Override
-    public void optionSelected(List<Option> optionList, String questionId, boolean resetView) {
-        presenter.onSingleOptionsNextClicked(optionList, questionId, resetView);
+    public void optionSelected(List<Option> optionList, String questionId, boolean answered) {
+        presenter.onSingleOptionsNextClicked(optionList, questionId, answered);
     }
 
     @Override
-    public void multipleOptionSelected(List<Option> optionList, String questionId, boolean resetView) {
-        presenter.onMultiOptionsNextClicked(optionList, questionId, resetView);
+    public void multipleOptionSelected(List<Option> optionList, String questionId, boolean answered) {
+        presenter.onMultiOptionsNextClicked(optionList, questionId, answered);
     }
 
     @Override
@@ -1949,13 +1947,13 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void newImageUploaded(Uri imageUri, String dataId, boolean resetView) {
-        presenter.onImageNextClicked(imageUri, dataId, resetView);
+    public void newImageUploaded(Uri imageUri, String questionId, boolean answered) {
+        presenter.onImageNextClicked(imageUri, questionId, answered);
     }
 
     @Override
-    public void signatureSelected(Uri imageUri, String questionId, boolean resetView) {
-        presenter.onSignatureNextClicked(imageUri, questionId, resetView);
+    public void signatureSelected(Uri imageUri, String questionId, boolean answered) {
+        presenter.onSignatureNextClicked(imageUri, questionId, answered);
     }
 
     @Override
@@ -1969,22 +1967,22 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void newMultiImagesUploaded(List<Uri> tempUriList, String dataId, boolean resetView) {
-        presenter.onMultiImageNextClicked(tempUriList, dataId, resetView);
+    public void newMultiImagesUploaded(List<Uri> tempUriList, String questionId, boolean answered) {
+        presenter.onMultiImageNextClicked(tempUriList, questionId, answered);
     }
 
     @Override
-    public void imagesMultiSelected(String questionId, List<Option> optionList, boolean resetView) {
-        presenter.onImageMultiChoiceNextClicked(optionList, questionId, resetView);
+    public void imagesMultiSelected(String questionId, List<Option> optionList, boolean answered) {
+        presenter.onImageMultiChoiceNextClicked(optionList, questionId, answered);
     }
 
     @Override
-    public void imagesSingleSelected(String questionId, List<Option> optionList, boolean resetView) {
-        presenter.onImageSingleChoiceNextClicked(optionList, questionId, resetView);
+    public void imagesSingleSelected(String questionId, List<Option> optionList, boolean answered) {
+        presenter.onImageSingleChoiceNextClicked(optionList, questionId, answered);
     }
 
     @Override
-    public void showNoOfPointsCollected(int noOfSquerMeters) {
+    public void showNoOfPointsCollected(int noOfPoints) {
 
     }
 
@@ -2016,8 +2014,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void booleanSelected(String questionId, Boolean yesNo, boolean resetView) {
-        presenter.onBooleanNextClicked(yesNo, questionId, resetView);
+    public void booleanSelected(String questionId, Boolean yesNo, boolean answered) {
+        presenter.onBooleanNextClicked(yesNo, questionId, answered);
     }
 
     @Override
@@ -2026,8 +2024,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void barcodeSelected(String dataId, String value, boolean resetView) {
-        presenter.onBarcodeNextClicked(value, dataId, resetView);
+    public void barcodeSelected(String questionId, String value, boolean answered) {
+        presenter.onBarcodeNextClicked(value, questionId, answered);
 
     }
 
@@ -2047,80 +2045,80 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void newAudioUploaded(Uri audioUri, String dataId, boolean resetView) {
-        presenter.onAudioNextClicked(audioUri, dataId, resetView);
+    public void newAudioUploaded(Uri audioUri, String questionId, boolean answered) {
+        presenter.onAudioNextClicked(audioUri, questionId, answered);
     }
 
     @Override
-    public void newVideoUploaded(Uri videoUri, String dataId, boolean resetView) {
-        presenter.onVideoNextClicked(videoUri, dataId, resetView);
+    public void newVideoUploaded(Uri videoUri, String questionId, boolean answered) {
+        presenter.onVideoNextClicked(videoUri, questionId, answered);
     }
 
     @Override
-    public void newDocumentUploaded(Uri documentUri, String dataId, boolean resetView) {
-        presenter.onDocumentNextClicked(documentUri, dataId, resetView);
+    public void newDocumentUploaded(Uri documentUri, String questionId, boolean answered) {
+        presenter.onDocumentNextClicked(documentUri, questionId, answered);
     }
 
     @Override
-    public void requiredSkipped(String dataId, String questionText) {
-        presenter.onRequiredSkipped(dataId, questionText);
+    public void requiredSkipped(String questionId, String questionText) {
+        presenter.onRequiredSkipped(questionId, questionText);
     }
 
     @Override
-    public void clearAnswer(String dataId) {
-        presenter.onClearAtPos(dataId);
+    public void clearAnswer(String questionId) {
+        presenter.onClearAtPos(questionId);
     }
 
     /**
-     * Every edit* method funnels into one presenter call with an integer type per media kind. The
-     * slots are filled differently per kind: editAudioInput passes clearText as desc, text as
-     * hint, textHint as radioText, the "select audio" label as textValueText, and type 15.
-     * selectedObject is not forwarded.
+     * Every edit* method funnels into one presenter call with the palette type of its media kind.
+     * The slots are filled differently per kind: editAudioInput passes clearText as negativeText,
+     * text as neutralText, textHint as positiveText, the "select audio" label as questionText, and
+     * PALETTE_AUDIO. selectedItems is not forwarded.
      */
-    private void editMediaClicked(EditSelectedInputCallback callback, String desc,
-     String hint, String radioText,
-     String textValueText, List<String> selectedObject,
-     int type) {
-        presenter.onMediaEdited(callback, desc, hint, radioText, textValueText, type);
+    private void editMediaClicked(EditSelectedInputCallback callback, String negativeText,
+     String neutralText, String positiveText,
+     String questionText, List<String> selectedItems,
+     int paletteType) {
+        presenter.onMediaEdited(callback, negativeText, neutralText, positiveText, questionText, paletteType);
     }
 
     @Override
     public void editMultiImageInput(EditSelectedInputCallback callback, List<String> selectedPaths,
      String text, String textHint,
      String clearText) {
-        editMediaClicked(callback, clearText, text, textHint, null, selectedPaths, 9);
+        editMediaClicked(callback, clearText, text, textHint, null, selectedPaths, Palette.PALETTE_FILE_MULTIPLE_IMAGE);
     }
 
     @Override
     public void editAudioInput(EditSelectedInputCallback callback, String text,
      String textHint, String clearText) {
         editMediaClicked(callback, clearText, text, textHint, getString(R.string.select_audio),
-         null, 15);
+         null, Palette.PALETTE_AUDIO);
     }
 
     @Override
     public void editDocumentInput(EditSelectedInputCallback callback, String text, String textHint) {
         editMediaClicked(callback, textHint, text, null, null,
-         null, 11);
+         null, Palette.PALETTE_FILE_DOCUMENT);
     }
 
     @Override
     public void editVideoInput(EditSelectedInputCallback callback, String text, String textHint, String clearText) {
-        editMediaClicked(callback, clearText, text, textHint, getString(R.string.select_video), null, 16);
+        editMediaClicked(callback, clearText, text, textHint, getString(R.string.select_video), null, Palette.PALETTE_VIDEO);
     }
 
     @Override
     public void editSingleImageInput(EditSelectedInputCallback callback, String text, String textHint,
      String clearText, String selectedPath) {
         editMediaClicked(callback, clearText, text, textHint, getString(R.string.select_image),
-         new ArrayList<>(Collections.singletonList(selectedPath)), 10);
+         new ArrayList<>(Collections.singletonList(selectedPath)), Palette.PALETTE_FILE_IMAGE);
     }
 
     @Override
     public void editBarcodeImageInput(EditSelectedInputCallback callback, String text,
      String textHint, String clearText, String selectedId) {
         editMediaClicked(callback, textHint, text, null, clearText,
-         new ArrayList<>(Collections.singletonList(selectedId)), 13);
+         new ArrayList<>(Collections.singletonList(selectedId)), Palette.PALETTE_FILE_QR);
 
     }
 
@@ -2128,12 +2126,12 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     public void editSignatureImageInput(EditSelectedInputCallback callback, String text,
      String textHint, String selectedSignaturePath) {
         editMediaClicked(callback, textHint, text, null, null,
-         new ArrayList<>(Collections.singletonList(selectedSignaturePath)), 12);
+         new ArrayList<>(Collections.singletonList(selectedSignaturePath)), Palette.PALETTE_FILE_SIGNATURE);
     }
 
     @Override
-    public void percentageChanged(String s, String p) {
-        presenter.onPercentageChanged(s, p);
+    public void percentageChanged(String questionId, String value) {
+        presenter.onPercentageChanged(questionId, value);
     }
 
 
@@ -2160,8 +2158,8 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
     }
 
     @Override
-    public void onQuestionClicked(String dataId) {
-        presenter.onQuestionSummaryClicked(dataId);
+    public void onQuestionClicked(String questionId) {
+        presenter.onQuestionSummaryClicked(questionId);
     }
 
     /**

@@ -25,6 +25,7 @@ import com.pritetix.nddb.model.form.Option;
 import com.pritetix.nddb.model.form.SaveFormResponse;
 import com.pritetix.nddb.network.data.DataManager;
 import com.pritetix.nddb.network.form.FormManager;
+import com.pritetix.nddb.utils.HttpConstants;
 import com.pritetix.nddb.utils.Utilities;
 
 import java.util.ArrayList;
@@ -169,13 +170,13 @@ public class FormPresenter extends FormContract.Presenter {
     }
 
     @Override
-    public void onPercentageChanged(String questionId, String progress) {
-        data.percentageChanged(questionId, progress);
+    public void onPercentageChanged(String questionId, String value) {
+        data.percentageChanged(questionId, value);
     }
 
     @Override
-    public void onRequiredSkipped(String questionId, String qtxt) {
-        view.showRequiredDialog(questionId, qtxt);
+    public void onRequiredSkipped(String questionId, String questionText) {
+        view.showRequiredDialog(questionId, questionText);
     }
 
     @Override
@@ -295,7 +296,7 @@ public class FormPresenter extends FormContract.Presenter {
                 // Error code 1001 is shown through showAoiError, and all other codes through
                 // showError. An empty error list shows nothing.
                 if (errors.size() > 0) {
-                    if (errors.get(0).getCode() == 1001) {
+                    if (errors.get(0).getCode() == HttpConstants.AOI_ERROR_CODE) {
                         view.showAoiError(errors.get(0).getMessage());
                     } else {
                         view.showError(errors.get(0).getMessage());
@@ -320,7 +321,7 @@ public class FormPresenter extends FormContract.Presenter {
             @Override
             public void onError(List<ErrorResponse.Error> errors) {
                 if (errors.size() > 0) {
-                    if (errors.get(0).getCode() == 1001) {
+                    if (errors.get(0).getCode() == HttpConstants.AOI_ERROR_CODE) {
                         view.showAoiError(errors.get(0).getMessage());
                     } else {
                         view.showError(errors.get(0).getMessage());
@@ -464,8 +465,8 @@ public class FormPresenter extends FormContract.Presenter {
 
 
     @Override
-    public void onNumberNextClicked(String questionId, String data, boolean answered) {
-        this.data.setNumberGiven(questionId, data, answered);
+    public void onNumberNextClicked(String questionId, String number, boolean answered) {
+        this.data.setNumberGiven(questionId, number, answered);
         showQuestion(questionId, answered);
     }
 
@@ -599,8 +600,8 @@ public class FormPresenter extends FormContract.Presenter {
     }
 
     @Override
-    public void onMediaEdited(EditSelectedInputCallback editCallback,  String media, String uri, String type, String questionId, int viewType) {
-        view.showEditBottomSheet(editCallback, media, uri, type, questionId);
+    public void onMediaEdited(EditSelectedInputCallback callback,  String negativeText, String neutralText, String positiveText, String questionText, int paletteType) {
+        view.showEditBottomSheet(callback, negativeText, neutralText, positiveText, questionText);
     }
 
     @Override
