@@ -13,6 +13,7 @@ import com.pritetix.locationservices.manager.TTNewLocation;
 import com.pritetix.nddb.model.form.SaveUserLocationEntity;
 import com.pritetix.nddb.model.form.UserLocationResponse;
 import com.pritetix.nddb.network.audittrail.AuditTrailManager;
+import com.pritetix.nddb.utils.AppConstants;
 import com.pritetix.nddb.utils.AppPreferencesHelper;
 import com.pritetix.nddb.utils.PreferencesHelper;
 import com.pritetix.nddb.utils.Utilities;
@@ -91,7 +92,7 @@ public class BaseApplication extends Application implements LifecycleObserver {
 
     private void initAppModules() {
         // Every part of the app reads and writes this one preferences file.
-        preferences = new AppPreferencesHelper(this, "NDDBpref");
+        preferences = new AppPreferencesHelper(this, AppConstants.PREF_FILE_NAME);
     }
 
     public PreferencesHelper getPreferences() {
