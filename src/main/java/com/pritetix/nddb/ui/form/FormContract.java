@@ -260,7 +260,7 @@ interface FormContract {
 
         public abstract void onGeomListReceived(List<TTLocation> mapPoints);
 
-        public abstract void onClearAtPos(String questionId);
+        public abstract void onClearAnswer(String questionId);
 
         public abstract void onPercentageChanged(String questionId, String value);
 

@@ -2066,7 +2066,7 @@ public class FormFragment extends BaseFragment implements FormContract.View, Tem
 
     @Override
     public void clearAnswer(String questionId) {
-        presenter.onClearAtPos(questionId);
+        presenter.onClearAnswer(questionId);
     }
 
     /**

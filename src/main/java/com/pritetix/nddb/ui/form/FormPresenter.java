@@ -519,7 +519,7 @@ public class FormPresenter extends FormContract.Presenter {
     }
 
     @Override
-    public void onClearAtPos(String questionId) {
+    public void onClearAnswer(String questionId) {
         data.clearAnswer(questionId);
     }
 
